@@ -1,0 +1,59 @@
+package com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import java.io.File;
+
+import unnamed.ImageConstants;
+import unnamed.ImageItem;
+import unnamed.StickerAdapter;
+
+/**
+ * Click handler for one category; it loads that category's items into itemRecyclerView and marks
+ * the category as selected.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final int position;
+    public final StickerOperationActivity.CategoryAdapter adapter;
+    public CategoryClickListener(StickerOperationActivity.CategoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override public final void onClick(View view) {
+        final SparseArray<ImageItem> mImages = ImageConstants.imageItems;
+        // tabMode 0 reads from the "hairstyles" folder and any other value reads from "symbol";
+        // the folder name under savedMessage must match adapter.names[position].
+        if (adapter.activity.tabMode == 0) {
+            try {
+                adapter.activity.getAssets();
+                // listFiles() returns null for a missing or unreadable folder; the catch then
+                // swallows the exception and the old item adapter stays in place.
+                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                adapter.activity.getAssets();
+                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        int index = adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
+        int last = adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
+        // Keep a neighbour of the clicked item in view when it sits at either edge
+        if (position == index || position == index + 1) {
+            if (position != 0) {
+                adapter.activity.categoryRecyclerView.smoothScrollToPosition(position - 1);
+            }
+        } else if (position == last || position == last - 1) {
+            adapter.activity.categoryRecyclerView.smoothScrollToPosition(position + 1);
+        }
+        // Selection is still updated even when loading the items failed.
+        adapter.activity.selectedCategory = position;
+        adapter.notifyDataSetChanged();
+    }
+}

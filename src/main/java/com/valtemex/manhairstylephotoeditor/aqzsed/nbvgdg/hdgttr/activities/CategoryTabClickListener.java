@@ -1,0 +1,59 @@
+package com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import java.io.File;
+
+import unnamed.ImageConstants;
+import unnamed.ImageItem;
+import unnamed.StickerAdapter;
+
+/**
+ * Same behaviour as CategoryClickListener: load the category's items for the current tab, scroll,
+ * and mark it selected.
+ */
+public final class CategoryTabClickListener implements View.OnClickListener {
+    public final int position;
+    public final StickerOperationActivity.CategoryAdapter adapter;
+
+    public CategoryTabClickListener(StickerOperationActivity.CategoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override public final void onClick(View view) {
+        final SparseArray<ImageItem> mImages = ImageConstants.imageItems;
+        if (adapter.activity.tabMode == 0) {
+            try {
+                adapter.activity.getAssets();
+                // The item count is the number of files in savedMessage/hairstyles/<name>; a
+                // missing folder gives null, and the exception is caught and ignored.
+                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                adapter.activity.getAssets();
+                // Non-zero tabMode reads from the "symbol" folder instead.
+                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        int index = adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
+        int last = adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
+        // Keep a neighbour of the clicked item in view when it sits at either edge
+        if (position == index || position == index + 1) {
+            if (position != 0) {
+                adapter.activity.categoryRecyclerView.smoothScrollToPosition(position - 1);
+            }
+        } else if (position == last || position == last - 1) {
+            adapter.activity.categoryRecyclerView.smoothScrollToPosition(position + 1);
+        }
+        // selectedCategory changes even if no new item adapter was set.
+        adapter.activity.selectedCategory = position;
+        adapter.notifyDataSetChanged();
+    }
+}

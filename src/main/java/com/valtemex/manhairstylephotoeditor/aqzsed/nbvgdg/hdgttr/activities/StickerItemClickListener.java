@@ -1,0 +1,36 @@
+package com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities;
+
+import android.view.View;
+
+/**
+ * Click handler for one color swatch; it scrolls the swatch list, records the chosen color and
+ * applies it to the active sticker.
+ */
+public final class StickerItemClickListener implements View.OnClickListener {
+    public final int position;
+    public final StickerOperationActivity.ColorAdapter adapter;
+    public StickerItemClickListener(StickerOperationActivity.ColorAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override public final void onClick(View view) {
+        int index = adapter.activity.stickerLayoutManager.findFirstVisibleItemPosition();
+        int last = adapter.activity.stickerLayoutManager.findLastVisibleItemPosition();
+        // Keep a neighbour of the clicked item in view when it sits at either edge
+        if (position == index || position == index + 1) {
+            if (position != 0) {
+               adapter.activity.stickerRecyclerView.smoothScrollToPosition(position - 1);
+            }
+        } else if (position == last || position == last - 1) {
+            adapter.activity.stickerRecyclerView.smoothScrollToPosition(position + 1);
+        }
+        // The swatch adapter presumably highlights based on selectedColor, so this is set before
+        // notifyDataSetChanged redraws the rows.
+        adapter.activity.selectedColor = adapter.activity.colors[position];
+        adapter.notifyDataSetChanged();
+        // activeSticker is dereferenced without a check, so a swatch click assumes a sticker
+        // already exists.
+        adapter.activity.activeSticker.setColor(adapter.activity.colors[position]);
+    }
+}
