@@ -77,7 +77,7 @@ public final class StickerView extends RelativeLayout {
         // The width is fixed at 120 dp and the height follows the bitmap's aspect ratio. The ratio
         // is divided as integers before conversion, so a 400x300 bitmap gives toPx(90). A
         // zero-width bitmap throws ArithmeticException.
-        layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.toPx(120), DisplayUtils.toPx(120 * bitmap.getHeight() / bitmap.getWidth()));
+        layoutParams = new RelativeLayout.LayoutParams(ImageConstants.dpToPx(120), ImageConstants.dpToPx(120 * bitmap.getHeight() / bitmap.getWidth()));
 
         stickerRoot.setLayoutParams(layoutParams);
 
@@ -694,10 +694,10 @@ public final class StickerView extends RelativeLayout {
     // holds when the extras are zero. The status bar height is subtracted from top.
     public final void placeAt(int top, int left, int extraHeight, int extraWidth) {
 
-        layoutParams.height = DisplayUtils.toPx(80) + extraHeight;
-        layoutParams.width = DisplayUtils.toPx(80) + extraWidth;
-        layoutParams.topMargin = top - DisplayUtils.toPx(40) - ImageLoader2.getInstance(getContext()).getStatusBarHeight(getContext());
-        layoutParams.leftMargin = left - DisplayUtils.toPx(40);
+        layoutParams.height = ImageConstants.dpToPx(80) + extraHeight;
+        layoutParams.width = ImageConstants.dpToPx(80) + extraWidth;
+        layoutParams.topMargin = top - ImageConstants.dpToPx(40) - ImageLoader2.getInstance(getContext()).getStatusBarHeight(getContext());
+        layoutParams.leftMargin = left - ImageConstants.dpToPx(40);
         layoutParams.rightMargin = -9999999;
         layoutParams.bottomMargin = -9999999;
         stickerRoot.setLayoutParams(layoutParams);

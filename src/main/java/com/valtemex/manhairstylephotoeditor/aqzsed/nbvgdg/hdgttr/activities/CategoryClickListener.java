@@ -22,38 +22,38 @@ public final class CategoryClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        final SparseArray<ImageItem> mImages = ImageConstants.imageItems;
+        final SparseArray<ImageItem> mImages = ImageConstants.cachedItems;
         // tabMode 0 reads from the "hairstyles" folder and any other value reads from "symbol";
-        // the folder name under savedMessage must match adapter.names[position].
-        if (adapter.activity.tabMode == 0) {
+        // the folder name under savedMessage must match adapter.categry[position].
+        if (adapter.activity.category == 0) {
             try {
                 adapter.activity.getAssets();
                 // listFiles() returns null for a missing or unreadable folder; the catch then
                 // swallows the exception and the old item adapter stays in place.
-                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 adapter.activity.getAssets();
-                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        int index = adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
-        int last = adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
+        int index = adapter.activity.customLayoutManager.findFirstVisibleItemPosition();
+        int last = adapter.activity.customLayoutManager.findLastVisibleItemPosition();
         // Keep a neighbour of the clicked item in view when it sits at either edge
         if (position == index || position == index + 1) {
             if (position != 0) {
-                adapter.activity.categoryRecyclerView.smoothScrollToPosition(position - 1);
+                adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position - 1);
             }
         } else if (position == last || position == last - 1) {
-            adapter.activity.categoryRecyclerView.smoothScrollToPosition(position + 1);
+            adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position + 1);
         }
         // Selection is still updated even when loading the items failed.
-        adapter.activity.selectedCategory = position;
+        adapter.activity.selectedCategoryPosition = position;
         adapter.notifyDataSetChanged();
     }
 }

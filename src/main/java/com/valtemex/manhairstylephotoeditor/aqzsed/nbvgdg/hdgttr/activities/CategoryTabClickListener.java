@@ -23,13 +23,13 @@ public final class CategoryTabClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        final SparseArray<ImageItem> mImages = ImageConstants.imageItems;
-        if (adapter.activity.tabMode == 0) {
+        final SparseArray<ImageItem> mImages = ImageConstants.cachedItems;
+        if (adapter.activity.category == 0) {
             try {
                 adapter.activity.getAssets();
                 // The item count is the number of files in savedMessage/hairstyles/<name>; a
                 // missing folder gives null, and the exception is caught and ignored.
-                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -37,23 +37,23 @@ public final class CategoryTabClickListener implements View.OnClickListener {
             try {
                 adapter.activity.getAssets();
                 // Non-zero tabMode reads from the "symbol" folder instead.
-                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.names[position]).listFiles().length, adapter.activity.tabMode));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        int index = adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
-        int last = adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
+        int index = adapter.activity.customLayoutManager.findFirstVisibleItemPosition();
+        int last = adapter.activity.customLayoutManager.findLastVisibleItemPosition();
         // Keep a neighbour of the clicked item in view when it sits at either edge
         if (position == index || position == index + 1) {
             if (position != 0) {
-                adapter.activity.categoryRecyclerView.smoothScrollToPosition(position - 1);
+                adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position - 1);
             }
         } else if (position == last || position == last - 1) {
-            adapter.activity.categoryRecyclerView.smoothScrollToPosition(position + 1);
+            adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position + 1);
         }
         // selectedCategory changes even if no new item adapter was set.
-        adapter.activity.selectedCategory = position;
+        adapter.activity.selectedCategoryPosition = position;
         adapter.notifyDataSetChanged();
     }
 }

@@ -15,35 +15,35 @@ import javax.microedition.khronos.egl.EGL10;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
-import unnamed.LookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 import unnamed.MonochromeFilter;
-import unnamed.RgbFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
 import unnamed.SetFilterTask;
 import unnamed.ReleaseImageTask;
 import unnamed.SetImageTask;
 import unnamed.ActivityHelper;
 import unnamed.FilterRenderer;
-import unnamed.SepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import unnamed.SharpenFilter;
 import unnamed.AppState;
-import unnamed.SketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 import unnamed.ShowAdTask;
 import unnamed.LoadingIndicator;
-import unnamed.TwoInputFilter;
-import unnamed.BlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 import unnamed.NetworkUtils;
-import unnamed.InvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 import unnamed.VignetteFilter;
-import unnamed.EmbossFilter;
-import unnamed.ExposureFilter;
-import unnamed.ImageFilter;
-import unnamed.GammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
 import unnamed.ImageConstants;
-import unnamed.GrayscaleFilter;
-import unnamed.HazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
 import unnamed.OffscreenBuffer;
 import unnamed.ImageItem;
-import unnamed.HueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
 /**
  * Click handler bound to one thumbnail position. A new choice adds the filter named by
@@ -63,25 +63,25 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Clicking the thumbnail that is already selected does nothing: no ad count, no scroll and
         // no re-render.
-        if (this.position != ImageConstants.selected) {
+        if (this.position != ImageConstants.selectedEffect) {
             SweetFaceMain main = this.adapter.activity;
             // Ad pacing: the counter goes 0,1,2,3,4 on successive new selections, and the fifth
             // one tries an ad and resets to 0. The reset happens even when there is no network or
             // the ad task throws.
-            int intValue = main.helper.get("adFilterCnt");
-            SparseArray<ImageItem> sparseArray = ImageConstants.items;
+            int intValue = main.helper.getInteger("adFilterCnt");
+            SparseArray<ImageItem> sparseArray = ImageConstants.cachedItems;
             if (intValue == 4) {
                 try {
-                    if (NetworkUtils.isNetworkAvailable(main)) {
+                    if (NetworkUtils.isConnected(main)) {
                         new ShowAdTask(main).execute(new Void[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                main.helper.put("adFilterCnt", 0);
+                main.helper.putInteger("adFilterCnt", 0);
             } else {
                 ActivityHelper helper = main.helper;
-                helper.put("adFilterCnt", helper.get("adFilterCnt").intValue() + 1);
+                helper.putInteger("adFilterCnt", helper.getInteger("adFilterCnt").intValue() + 1);
             }
 
             int firstVisibleItemPosition = this.adapter.activity.layoutManager.findFirstVisibleItemPosition();
@@ -99,7 +99,7 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
             }
             // Set before the task starts, so a second click on the same item while it renders is
             // ignored by the check above.
-            ImageConstants.selected = this.position;
+            ImageConstants.selectedEffect = this.position;
             new AsyncTask<Void, Void, Void>() {
                 public Bitmap result;
 
@@ -248,42 +248,42 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                     // "Original" (0) and unknown names add nothing.
                     switch (i) {
                         case 1:
-                            mainActivity.appState.addFilter(new GammaFilter(mainActivity.defaultZoom));
+                            mainActivity.appState.addFilter(new GPUImageGammaFilter(mainActivity.defaultZoom));
                             break;
                         case 2:
-                            mainActivity.appState.addFilter(new BlurFilter());
+                            mainActivity.appState.addFilter(new GPUImageGaussianBlurFilter());
                             break;
                         case 3:
-                            mainActivity.appState.addFilter(new GrayscaleFilter());
+                            mainActivity.appState.addFilter(new GPUImageGrayscaleFilter());
                             break;
                         case 4:
-                            mainActivity.appState.addFilter(new ExposureFilter(mainActivity.defaultZoom / 4.0f));
+                            mainActivity.appState.addFilter(new GPUImageExposureFilter(mainActivity.defaultZoom / 4.0f));
                             break;
                         case 5:
-                            mainActivity.appState.addFilter(new HueFilter(mainActivity.defaultZoom * 10.0f));
+                            mainActivity.appState.addFilter(new GPUImageHueFilter(mainActivity.defaultZoom * 10.0f));
                             break;
                         case 6:
                             mainActivity.appState.addFilter(new VignetteFilter(new PointF(mainActivity.defaultZoom / 4.0f, mainActivity.defaultZoom / 4.0f), new float[]{0.3f, 0.0f, 0.0f}));
                             break;
                         case 7:
-                            mainActivity.appState.addFilter(new SepiaFilter());
+                            mainActivity.appState.addFilter(new GPUImageSepiaToneFilter());
                             break;
                         case 8:
                             // Red, Green and Blue each boost one channel to 1.2 and leave the
                             // other two at 1.0.
-                            mainActivity.appState.addFilter(new RgbFilter(1.2f, 1.0f, 1.0f));
+                            mainActivity.appState.addFilter(new GPUImageRGBFilter(1.2f, 1.0f, 1.0f));
                             break;
                         case 9:
-                            mainActivity.appState.addFilter(new RgbFilter(1.0f, 1.2f, 1.0f));
+                            mainActivity.appState.addFilter(new GPUImageRGBFilter(1.0f, 1.2f, 1.0f));
                             break;
                         case 10:
-                            mainActivity.appState.addFilter(new RgbFilter(1.0f, 1.0f, 1.2f));
+                            mainActivity.appState.addFilter(new GPUImageRGBFilter(1.0f, 1.0f, 1.2f));
                             break;
                         case 11:
-                            mainActivity.appState.addFilter(new SketchFilter());
+                            mainActivity.appState.addFilter(new GPUImageSketchFilter());
                             break;
                         case 12:
-                            mainActivity.appState.addFilter(new InvertFilter());
+                            mainActivity.appState.addFilter(new GPUImageColorInvertFilter());
                             break;
                         case 13:
                             mainActivity.appState.addFilter(new MonochromeFilter(new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
@@ -297,17 +297,17 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                             mainActivity.appState.addFilter(sharpenFilter);
                             break;
                         case 15:
-                            mainActivity.appState.addFilter(new EmbossFilter());
+                            mainActivity.appState.addFilter(new GPUImageEmbossFilter());
                             break;
                         case 16:
-                            TwoInputFilter lookupFilter = new LookupFilter();
+                            GPUImageTwoInputFilter lookupFilter = new GPUImageLookupFilter();
                             // The lookup table bitmap is decoded again on every selection and
                             // passed as the filter's second input.
                             lookupFilter.setBitmap(BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.lookup_amatorka));
                             mainActivity.appState.addFilter(lookupFilter);
                             break;
                         case 17:
-                            mainActivity.appState.addFilter(new HazeFilter());
+                            mainActivity.appState.addFilter(new GPUImageHazeFilter());
                             break;
                     }
                     // Position 0 shows currentBitmap unrendered. This check is on the position,
@@ -390,7 +390,7 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                             buffer.egl.eglTerminate(buffer.eglDisplay);
 
                             FilterRenderer activeRenderer = appState.renderer;
-                            ImageFilter filter = appState.filter;
+                            GPUImageFilter filter = appState.filter;
                             // The same filter object was just destroyed here, so it is handed back
                             // to the on-screen renderer to be set up again in that context.
                             activeRenderer.runOnDraw(new SetFilterTask(activeRenderer, filter));
@@ -404,7 +404,7 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                 public final void onPostExecute(Void obj) {
                     super.onPostExecute(obj);
                     FilterThumbnailClickListener.this.adapter.activity.mainImage.setImageBitmap(this.result);
-                    // Rebinds the thumbnails after ImageConstants.selected changed.
+                    // Rebinds the thumbnails after ImageConstants.selectedEffect changed.
                     FilterThumbnailClickListener.this.adapter.notifyDataSetChanged();
                     LoadingIndicator.hide();
                 }

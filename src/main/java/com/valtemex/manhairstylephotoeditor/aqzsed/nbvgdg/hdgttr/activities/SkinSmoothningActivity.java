@@ -74,7 +74,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_skin_smoothing);
-        UnlockHelper.setupActivity(this, false, true, false);
+        UnlockHelper.init(this, false, true, false);
         this.imageView = (ImageView) findViewById(com.applovin.mediation.adapters.facebook.R.id.imageView);
         this.smoothingBar = (SeekBar) findViewById(R.id.smoothingBar);
         this.brightnessBar = (SeekBar) findViewById(R.id.brightnessBar);
@@ -105,7 +105,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                     // getDir("Images") resolves to the private app_Images directory, which the
                     // crop start screen empties when it opens.
                     File dir = new ContextWrapper(applicationContext).getDir("Images", 0);
-                    StringBuilder sb = FileNameBuilder.join("snap_", name).append(ImageConstants.imageExtension);
+                    StringBuilder sb = FileNameBuilder.join("snap_", name).append(ImageConstants.fileExtension);
                     File file = new File(dir, sb.toString());
                     // Saving is handed to SaveSmoothedImageTask, and this click returns without
                     // finishing the activity.

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.sweetface.facecamera.livefilter.selfie.R;
 
@@ -48,7 +49,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.crop_fragment);
-        UnlockHelper.setupActivity(this, false, true, false);
+        UnlockHelper.init(this, false, true, false);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progresbar);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.progressrel);
         this.headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
@@ -68,12 +69,12 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.picturePath = extras.getString("picture");
-            this.cropImageView.setImageBitmap(ImageLoader2.getInstance(getApplicationContext()).loadBitmap(new File(this.picturePath).getAbsolutePath()));
+            this.cropImageView.setImageBitmap(ImageLoader2.getInstance(getApplicationContext()).decodeImage(new File(this.picturePath).getAbsolutePath()));
             ImageConstants.preparePath(this.picturePath);
         } else {
             try {
                 Bitmap decodeStream = BitmapFactory.decodeStream(getApplicationContext().openFileInput("tempImg"));
-                com.bumptech.glide.a.c(this).d(this).i().z(decodeStream).y(this.cropImageView);
+                Glide.with(this).asBitmap().load(decodeStream).into(this.cropImageView);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

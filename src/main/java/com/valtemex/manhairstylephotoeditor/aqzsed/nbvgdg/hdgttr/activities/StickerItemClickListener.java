@@ -15,22 +15,22 @@ public final class StickerItemClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        int index = adapter.activity.stickerLayoutManager.findFirstVisibleItemPosition();
-        int last = adapter.activity.stickerLayoutManager.findLastVisibleItemPosition();
+        int index = adapter.activity.colorLayoutManager.findFirstVisibleItemPosition();
+        int last = adapter.activity.colorLayoutManager.findLastVisibleItemPosition();
         // Keep a neighbour of the clicked item in view when it sits at either edge
         if (position == index || position == index + 1) {
             if (position != 0) {
-               adapter.activity.stickerRecyclerView.smoothScrollToPosition(position - 1);
+               adapter.activity.colorRecyclerView.smoothScrollToPosition(position - 1);
             }
         } else if (position == last || position == last - 1) {
-            adapter.activity.stickerRecyclerView.smoothScrollToPosition(position + 1);
+            adapter.activity.colorRecyclerView.smoothScrollToPosition(position + 1);
         }
-        // The swatch adapter presumably highlights based on selectedColor, so this is set before
+        // The swatch adapter presumably highlights based on currentColor, so this is set before
         // notifyDataSetChanged redraws the rows.
-        adapter.activity.selectedColor = adapter.activity.colors[position];
+        adapter.activity.currentColor = adapter.activity.colors[position];
         adapter.notifyDataSetChanged();
-        // activeSticker is dereferenced without a check, so a swatch click assumes a sticker
+        // selectedView is dereferenced without a check, so a swatch click assumes a sticker
         // already exists.
-        adapter.activity.activeSticker.setColor(adapter.activity.colors[position]);
+        adapter.activity.selectedView.applyColor(adapter.activity.colors[position]);
     }
 }

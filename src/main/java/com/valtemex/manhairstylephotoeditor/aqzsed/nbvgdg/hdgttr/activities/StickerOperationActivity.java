@@ -46,6 +46,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sweetface.facecamera.livefilter.selfie.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import dmax.dialog.SpotsDialog;
 
 import java.io.File;
@@ -53,9 +56,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import unnamed.ActivityHelper;
-import unnamed.DensityUtils;
+import unnamed.ImageConstants;
 import unnamed.ImageItem;
-import unnamed.ImageRequestManager;
 import unnamed.LoadingIndicator;
 import unnamed.ScreenshotSaveTask;
 import unnamed.StickerAdapter;
@@ -133,7 +135,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         linearLayoutOpacitySeekbar.bringToFront();
         // The cast requires the opacity panel's parent to be a RelativeLayout.
         android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) linearLayoutOpacitySeekbar.getLayoutParams();
-        layoutParams.setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(15), 0);
+        layoutParams.setMargins(ImageConstants.dpToPx(15), 0, ImageConstants.dpToPx(15), 0);
         linearLayoutOpacitySeekbar.setLayoutParams(layoutParams);
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -145,7 +147,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         imageView.setImageResource(R.drawable.st_opacity);
         imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        layoutParams3.rightMargin = DensityUtils.dpToPx(20);
+        layoutParams3.rightMargin = ImageConstants.dpToPx(20);
         imageView.setLayoutParams(layoutParams3);
         linearLayout.addView(imageView);
         SeekBar seekBar = new SeekBar(this);
@@ -242,6 +244,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
      * so the two arrays must line up index for index.
      */
     public final class CategoryAdapter extends RecyclerView.Adapter {
+        public final StickerOperationActivity activity = StickerOperationActivity.this;
         public int wd;
         public String[] categry;
 
@@ -259,7 +262,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             if (category == 0) {
                 try {
                     getAssets();
-                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("hairstyleCategory/" + filess[i] + "/unselected.png")));
+                    fis = new FileInputStream(new File(SweetfaceHome.savedMessage + "/" + ("hairstyleCategory/" + filess[i] + "/unselected.png")));
                 } catch (IOException e) {
                     e.printStackTrace();
                     holder.categoryimage.setImageBitmap(BitmapFactory.decodeStream(fis));
@@ -269,7 +272,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             } else {
                 try {
                     getAssets();
-                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("stickerCategory/" + filess[i] + "/unselected.png")));
+                    fis = new FileInputStream(new File(SweetfaceHome.savedMessage + "/" + ("stickerCategory/" + filess[i] + "/unselected.png")));
                 } catch (IOException e) {
                     e.printStackTrace();
                     holder.categoryimage.setImageBitmap(BitmapFactory.decodeStream(fis));
@@ -310,8 +313,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 categoryimage = view.findViewById(R.id.categoryimg);
                 mainlyt = view.findViewById(R.id.mainLyt);
                 // each category takes an equal share of the screen width, but never less than 60dp
-                int widthPerItem = DensityUtils.getScreenWidth() / categry.length;
-                int minWidth = DensityUtils.dpToPx(60);
+                int widthPerItem = ImageConstants.screenWidth() / categry.length;
+                int minWidth = ImageConstants.dpToPx(60);
                 // wd is shared by the whole adapter, so the last holder created sets the width
                 // used in later binds.
                 wd = widthPerItem <= minWidth ? minWidth : widthPerItem;
@@ -324,6 +327,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
      * Swatches made by tinting R.drawable.hair_samp with each entry in colors.
      */
     public final class ColorAdapter extends RecyclerView.Adapter {
+        public final StickerOperationActivity activity = StickerOperationActivity.this;
 
         /**
          * Returns 0 when currentColor is null or matches nothing. When it matches several entries,
@@ -398,6 +402,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     }
 
     public final class HairstyleAdapter extends RecyclerView.Adapter {
+        public final StickerOperationActivity activity = StickerOperationActivity.this;
         public String[] hairstyles;
         public String hairName;
 
@@ -434,8 +439,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 str = "symbol/" + hairName + "/" + hairstyles[i];
             }
             Log.d("rrrrrrrrrr", "" + hairstyles[i]);
-            ImageRequestManager requestManager = com.bumptech.glide.a.f(getApplicationContext());
-            String folder = SweetfaceHome.assetsFolder + "/";
+            RequestManager requestManager = Glide.with(getApplicationContext());
+            String folder = SweetfaceHome.savedMessage + "/";
             Log.d("Glide 1 line 3.12", "onBindViewHolder: ");
             requestManager.load(Uri.fromFile(new File(folder + str))).into(hairstyleViewHolder.hairImage);
             // Rewritten on every bind with item 0's path, which needs hairstyles to have at least
@@ -519,7 +524,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     }
 
     public final void attachListener(StickerView stickerView) {
-        stickerView.setOperationListener(new StickerView.operationListener() {
+        stickerView.setOperationListener(new StickerView.StickerOperationListener() {
+            @Override
+            public void onDeleteClick() {
+                if (selectedView == stickerView) {
+                    selectedView = null;
+                }
+            }
         });
     }
 
@@ -749,7 +760,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     linearLayoutOpacitySeekbar.invalidate();
                     linearLayoutOpacitySeekbar.bringToFront();
                     android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) linearLayoutOpacitySeekbar.getLayoutParams();
-                    layoutParams.setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(15), 0);
+                    layoutParams.setMargins(ImageConstants.dpToPx(15), 0, ImageConstants.dpToPx(15), 0);
                     linearLayoutOpacitySeekbar.setLayoutParams(layoutParams);
                     final LinearLayout linearLayout = new LinearLayout(this);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -760,7 +771,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
                     imageView.setImageResource(R.drawable.st_opacity);
                     imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-                    layoutParams3.rightMargin = DensityUtils.dpToPx(20);
+                    layoutParams3.rightMargin = ImageConstants.dpToPx(20);
                     imageView.setLayoutParams(layoutParams3);
                     linearLayout.addView(imageView);
                     SeekBar seekBar = new SeekBar(this);
@@ -826,7 +837,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("snap_");
                 sb4.append(sb3);
-                sb4.append(DensityUtils.fileExtension);
+                sb4.append(ImageConstants.fileExtension);
                 File file = new File(dir, sb4.toString());
                 new ScreenshotSaveTask(this, file, screenShot).execute(new Void[0]);
                 file.getAbsolutePath();
@@ -887,7 +898,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     public final void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_sticker_operation);
-        UnlockHelper.configure(this, true, true, false);
+        UnlockHelper.init(this, true, true, false);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float f = displayMetrics.density;
         preferences = new ActivityHelper(this);
@@ -945,13 +956,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         // Category 1 lists symbol/ and stickerCategory/; category 0 lists hairstyles/ and
         // hairstyleCategory/. Any other value leaves filesss and filess null.
         if (category == 1) {
-            filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "symbol/").listFiles());
-            filess = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "stickerCategory/").listFiles());
+            filesss = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "symbol/").listFiles());
+            filess = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "stickerCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_addon);
         }
         if (category == 0) {
-            filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyles/").listFiles());
-            filess = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyleCategory/").listFiles());
+            filesss = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "hairstyles/").listFiles());
+            filess = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "hairstyleCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_sticker);
         }
         // 0 is HORIZONTAL, not reversed. Smooth scrolls go through FastSmoothScroller.
@@ -983,11 +994,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     if (category == 1) {
                         getAssets();
                         String s = filesss[selectedCategoryPosition];
-                        count = new File(SweetfaceHome.assetsFolder + "/" + ("symbol/" + s)).listFiles().length;
+                        count = new File(SweetfaceHome.savedMessage + "/" + ("symbol/" + s)).listFiles().length;
                     } else if (category == 0) {
                         getAssets();
                         String s2 = filesss[selectedCategoryPosition];
-                        count = new File(SweetfaceHome.assetsFolder + "/" + ("hairstyles/" + s2)).listFiles().length;
+                        count = new File(SweetfaceHome.savedMessage + "/" + ("hairstyles/" + s2)).listFiles().length;
                     }
                     return null;
                 } catch (Exception e) {
@@ -1000,7 +1011,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             public void onPostExecute(Object obj) {
                 Void voidR = (Void) obj;
                 super.onPostExecute(voidR);
-                LoadingIndicator.dismiss();
+                LoadingIndicator.hide();
                 // onPostExecute runs on the main thread, so the adapter can be set here.
                 stickerRecyclerView.setAdapter(new StickerAdapter(StickerOperationActivity.this, filesss[selectedCategoryPosition], count, category));
             }
@@ -1063,14 +1074,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 sb = new StringBuilder();
                 sb.append("symbol/");
                 sb.append(this.filesss[this.selectedCategoryPosition]);
-                stickerFiles = getFileNames(new File((SweetfaceHome.assetsFolder + "/" + sb.toString())).listFiles());
+                stickerFiles = getFileNames(new File((SweetfaceHome.savedMessage + "/" + sb.toString())).listFiles());
             }
             if (this.category == 0) {
                 getAssets();
                 sb = new StringBuilder();
                 sb.append("hairstyles/");
                 sb.append(this.filesss[this.selectedCategoryPosition]);
-                stickerFiles = getFileNames(new File((SweetfaceHome.assetsFolder + "/" + sb.toString())).listFiles());
+                stickerFiles = getFileNames(new File((SweetfaceHome.savedMessage + "/" + sb.toString())).listFiles());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1084,9 +1095,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             this.StickerLayout.setVisibility(View.GONE);
             // Cached faces are reused only when the size is unchanged and a lookup has run. If the
             // lookup found no faces, a toast is shown and one plain sticker is added.
-            if (this.isSizeChanged || DensityUtils.faces == null) {
+            if (this.isSizeChanged || ImageConstants.cachedItems == null) {
                 new StickerCategoryLoadTask(this, str).execute(new Void[0]);
-            } else if (DensityUtils.faces.size() > 0) {
+            } else if (ImageConstants.cachedItems.size() > 0) {
                 placeStickers(str);
             } else {
                 Toast.makeText(this.getApplicationContext(), R.string.nf, Toast.LENGTH_SHORT).show();
@@ -1101,7 +1112,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Adds one sticker per entry in DensityUtils.faces. Face values are in pixels of the decoded
+     * Adds one sticker per entry in ImageConstants.cachedItems. Face values are in pixels of the decoded
      * photo and are scaled to backgroundlayout2. E.g. photo 1000x1500 with layout 500x750: a face
      * at x=200 gives left 100.
      */
@@ -1113,8 +1124,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         }
         // The canvas is used only for its width and height, which are those of the decoded photo.
         Canvas canvas = new Canvas(decodeFile.copy(config, true));
-        for (int i = 0; i < DensityUtils.faces.size(); i++) {
-            ImageItem sizeModel = DensityUtils.faces.valueAt(i);
+        for (int i = 0; i < ImageConstants.cachedItems.size(); i++) {
+            ImageItem sizeModel = ImageConstants.cachedItems.valueAt(i);
             hideAllHandles();
             StickerView addStickerView = addStickerView(str);
             Bitmap loadBitmap = SweetFaceMain.loadBitmap(str);

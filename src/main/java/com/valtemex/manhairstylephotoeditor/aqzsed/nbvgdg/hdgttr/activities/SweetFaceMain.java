@@ -240,7 +240,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
     public final void refreshEffectViews() {
         for (int i = 0; i < backgroundLayout.getChildCount(); i++) {
             if (backgroundLayout.getChildAt(i) instanceof StickerView) {
-                ((StickerView) backgroundLayout.getChildAt(i)).deselect();
+                ((StickerView) backgroundLayout.getChildAt(i)).hideHandles();
             }
         }
     }
@@ -445,7 +445,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                     sendBroadcast(mediaScanIntent);
 
                     try {
-                        if (NetworkUtils.isOnline(this)) {
+                        if (NetworkUtils.isConnected(this)) {
                             new AsyncTask<Void, Void, Void>() {
                                 ProgressDialog ringProgressDialog = new ProgressDialog(SweetFaceMain.this);
 
@@ -692,7 +692,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
             @SuppressLint("StaticFieldLeak")
             public void onClick(DialogInterface dialog, int whichButton) {
                 try {
-                    if (NetworkUtils.isOnline(SweetFaceMain.this)) {
+                    if (NetworkUtils.isConnected(SweetFaceMain.this)) {
                         new AsyncTask<Void, Void, Void>() {
                             ProgressDialog ringProgressDialog = new ProgressDialog(SweetFaceMain.this);
 
@@ -805,6 +805,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
      * arrays are read by the same position.
      */
     public final class FilterAdapter extends RecyclerView.Adapter {
+        public final SweetFaceMain activity = SweetFaceMain.this;
 
         public int spacing = 0;
 

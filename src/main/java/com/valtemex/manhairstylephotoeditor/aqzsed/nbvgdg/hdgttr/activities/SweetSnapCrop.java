@@ -49,7 +49,7 @@ public class SweetSnapCrop extends AppCompatActivity implements View.OnClickList
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.crop_fragment);
-        UnlockHelper.setupActivity(this, false, true, false);
+        UnlockHelper.init(this, false, true, false);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, "CropActivity", 0).show();
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progresbar);

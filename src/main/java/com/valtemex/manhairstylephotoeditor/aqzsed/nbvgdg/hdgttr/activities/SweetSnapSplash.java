@@ -17,6 +17,9 @@ import com.android.volley.toolbox.Volley;
 import com.safedk.android.utils.Logger;
 import com.sweetface.facecamera.livefilter.selfie.R;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,8 +28,6 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import unnamed.ArchiveException;
-import unnamed.ArchiveFile;
 import unnamed.ConfigErrorListener;
 import unnamed.ConfigResponseListener;
 import unnamed.UnlockHelper;
@@ -66,17 +67,17 @@ public class SweetSnapSplash extends AppCompatActivity {
                 // Extracts the bundled asset archive into the app's files directory
                 try {
                     File tempFile = sweetSnapSplash.copyAssetToTempFile();
-                    ArchiveFile archive = new ArchiveFile(tempFile);
+                    ZipFile archive = new ZipFile(tempFile);
                     // A password is set only when the archive reports itself encrypted.
                     if (archive.isEncrypted()) {
-                        archive.password = "1".toCharArray();
+                        archive.setPassword("1".toCharArray());
                     }
                     String absolutePath = sweetSnapSplash.getFilesDir().getAbsolutePath();
                     // The extraction target is also stored in SweetfaceHome.savedMessage for use
                     // elsewhere.
                     SweetfaceHome.savedMessage = sweetSnapSplash.getFilesDir().getAbsolutePath();
                     archive.extractAll(absolutePath);
-                } catch (ArchiveException e) {
+                } catch (ZipException e) {
                     e.printStackTrace();
                 } catch (IOException e2) {
                     e2.printStackTrace();
@@ -96,7 +97,7 @@ public class SweetSnapSplash extends AppCompatActivity {
 
     /**
      * Copies the asset into a new temp file in 1 KB chunks. It returns null on any IOException,
-     * and the caller passes that null straight to ArchiveFile.
+     * and the caller passes that null straight to ZipFile.
      */
     public final File copyAssetToTempFile() {
         AssetManager assetManager = getAssets();

@@ -252,7 +252,7 @@ public class SweetfaceHome extends AppCompatActivity {
                                         this.dialog.dismiss();
                                     }
                                     try {
-                                        Intent intent = new Intent(SweetfaceHome.this.getApplicationContext(), FrameActivity.class);
+                                        Intent intent = new Intent(SweetfaceHome.this.getApplicationContext(), SweetFaceMain.class);
                                         intent.putExtra("picture", str2);
                                         SweetfaceHome.this.startActivity(intent);
                                         UnlockHelper.adCounter = UnlockHelper.adCounter + 1;
@@ -263,7 +263,7 @@ public class SweetfaceHome extends AppCompatActivity {
                                 }
                             }.execute(new Void[0]);
                         } else {
-                            intent3 = new Intent(getApplicationContext(), FrameActivity.class);
+                            intent3 = new Intent(getApplicationContext(), SweetFaceMain.class);
                             intent3.putExtra("picture", filePath);
                             startActivity(intent3);
                         }
@@ -458,7 +458,7 @@ public class SweetfaceHome extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 intent = new Intent("android.intent.action.PICK");
                                 intent.setType("image/*");
-                                // Request code 11 routes the picked image to FrameActivity instead
+                                // Request code 11 routes the picked image to SweetFaceMain instead
                                 // of StartCropActivity.
                                 SweetfaceHome.this.startActivityForResult(intent, 11);
                             } else if (SweetfaceHome.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 &&

@@ -25,31 +25,31 @@ public final class UnlockCategoryClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        final SparseArray<ImageItem> mImages = ImageConstants.imageItems;
-        if (adapter.activity.tabMode == 0) {
+        final SparseArray<ImageItem> mImages = ImageConstants.cachedItems;
+        if (adapter.activity.category == 0) {
             try {
                 adapter.activity.getAssets();
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("hairstyles").append("/").append(adapter.names[position]);
+                stringBuilder.append("hairstyles").append("/").append(adapter.categry[position]);
                 
                 // toString on a String returns the same text, so this only logs the category name.
-                Log.d("CheckingForLog", adapter.names[position].toString());
+                Log.d("CheckingForLog", adapter.categry[position].toString());
 
                 // Each flag is set right after its prompt is shown, so each category prompts at
                 // most once while these static flags hold.
-                if (!UnlockFlags.spikeUnlocked && adapter.names[position].equals("Spike")) {
+                if (!UnlockFlags.spikeUnlocked && adapter.categry[position].equals("Spike")) {
                     // The pre-increment passes the updated unlockCount, so the first prompt
                     // receives 1.
                     UnlockHelper.showUnlock(adapter.activity, ++UnlockHelper.unlockCount);
                     UnlockFlags.spikeUnlocked = true;
                 }
-                if (!UnlockFlags.baldUnlocked && adapter.names[position].equals("V_Bald")) {
+                if (!UnlockFlags.baldUnlocked && adapter.categry[position].equals("V_Bald")) {
                     UnlockHelper.showUnlock(adapter.activity, ++UnlockHelper.unlockCount);
                     UnlockFlags.baldUnlocked = true;
                 }
                 // The file count is read after the prompt, so a missing folder throws only after
                 // the flag is set.
-                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.tabMode));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,35 +57,35 @@ public final class UnlockCategoryClickListener implements View.OnClickListener {
             try {
                 adapter.activity.getAssets();
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("symbol").append("/").append(adapter.names[position]);
+                stringBuilder.append("symbol").append("/").append(adapter.categry[position]);
                 // Names must match exactly and are case-sensitive, for example "Googles" as
                 // written here.
-                if (!UnlockFlags.googlesUnlocked && adapter.names[position].equals("Googles")) {
+                if (!UnlockFlags.googlesUnlocked && adapter.categry[position].equals("Googles")) {
                     UnlockHelper.showUnlock(adapter.activity, ++UnlockHelper.unlockCount);
                     UnlockFlags.googlesUnlocked = true;
                 }
-                if (!UnlockFlags.tieUnlocked && adapter.names[position].equals("Tie")) {
+                if (!UnlockFlags.tieUnlocked && adapter.categry[position].equals("Tie")) {
                     UnlockHelper.showUnlock(adapter.activity, ++UnlockHelper.unlockCount);
                     UnlockFlags.tieUnlocked = true;
                 }
-                adapter.activity.itemRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.names[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.tabMode));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        int index = adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
-        int last = adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
+        int index = adapter.activity.customLayoutManager.findFirstVisibleItemPosition();
+        int last = adapter.activity.customLayoutManager.findLastVisibleItemPosition();
         // Keep a neighbour of the clicked item in view when it sits at either edge
         if (position == index || position == index + 1) {
             if (position != 0) {
-                adapter.activity.categoryRecyclerView.smoothScrollToPosition(position - 1);
+                adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position - 1);
             }
         } else if (position == last || position == last - 1) {
-            adapter.activity.categoryRecyclerView.smoothScrollToPosition(position + 1);
+            adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position + 1);
         }
         // The category is marked selected whether or not the prompt appeared or the load
         // succeeded.
-        adapter.activity.selectedCategory = position;
+        adapter.activity.selectedCategoryPosition = position;
         adapter.notifyDataSetChanged();
     }
 }
