@@ -1,0 +1,54 @@
+package com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import net.lingala.zip4j.ZipFile;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/** Inputs the tests share: a photo with real pixels, and the bundled archive extracted as Splash does. */
+final class TestFiles {
+    private TestFiles() {
+    }
+
+    /** Writes a PNG photo of the given size: a colour gradient with a light oval, so filters and smoothing have detail. */
+    static String photo(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                bitmap.setPixel(x, y, Color.rgb(255 * x / width, 255 * y / height, ((x / 4 + y / 4) % 2) * 200));
+            }
+        }
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(230, 190, 160));
+        canvas.drawOval(width / 4f, height / 4f, width * 3 / 4f, height * 3 / 4f, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Extracts the bundled archive into the app's files folder and points SweetfaceHome.savedMessage at it. */
+    static File extractArchive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File zip = new File(app.getCacheDir(), "archive.zip");
+        try (InputStream in = app.getAssets().open("FinalActivity.java")) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        new ZipFile(zip).extractAll(app.getFilesDir().getAbsolutePath());
+        SweetfaceHome.savedMessage = app.getFilesDir().getAbsolutePath();
+        return app.getFilesDir();
+    }
+}
