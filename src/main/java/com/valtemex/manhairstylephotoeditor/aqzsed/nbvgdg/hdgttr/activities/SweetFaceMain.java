@@ -256,7 +256,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor != null) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex(filePathColumn[0])) != null) {
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -285,6 +285,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 }
                 Log.d("undoooooooooo", "1: " + undoStack.size() + "\n" + picturePath);
             } else {
+                if (cursor != null) cursor.close();
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 1010 && resultCode == RESULT_OK && data != null) {

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import androidx.core.content.FileProvider;
+
 import net.lingala.zip4j.ZipFile;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 /** Inputs the tests share: a photo with real pixels, and the bundled archive extracted as Splash does. */
 final class TestFiles {
@@ -50,5 +54,12 @@ final class TestFiles {
         new ZipFile(zip).extractAll(app.getFilesDir().getAbsolutePath());
         SweetfaceHome.savedMessage = app.getFilesDir().getAbsolutePath();
         return app.getFilesDir();
+    }
+
+    /** FileProvider keeps its roots per authority in a static map, while each test has its own temp folders: forget them. */
+    static void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

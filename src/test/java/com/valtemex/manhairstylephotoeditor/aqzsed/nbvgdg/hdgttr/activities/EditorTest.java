@@ -1,0 +1,252 @@
+package com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.widget.ImageView;
+
+import com.sweetface.facecamera.livefilter.selfie.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ImageConstants;
+import unnamed.ImageItem;
+import unnamed.ImageLoader2;
+import unnamed.UnlockHelper;
+
+/** The editor's undo/redo, pick, save and discard jobs (issue 4, jobs 5-8), plus helpers the editor tests share. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+    /** Opens the editor on a photo as Home does. */
+    static SweetFaceMain open(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweetFaceMain.class).putExtra("picture", path);
+        return Robolectric.buildActivity(SweetFaceMain.class, intent).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until the latest dialog (e.g. the snapshot's loading indicator) has closed. */
+    static void waitDialogs() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static boolean showsRes(ImageView view, int res) {
+        return shown(view).sameAs(BitmapFactory.decodeResource(view.getResources(), res));
+    }
+
+    static void offline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** A gallery whose one row's _data is {@link #path}. */
+    public static class PickProvider extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void reset() {
+        ImageConstants.selectedEffect = 0;
+        ImageConstants.cachedItems = null;
+        UnlockHelper.adCounter = 0;
+    }
+
+    @Test
+    public void undoAndRedoMoveOneStepAndIconsFollow() throws Exception {
+        SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
+        assertTrue(showsRes(main.undoImage, R.drawable.undo_u));
+        assertTrue(showsRes(main.redoImage, R.drawable.redo_u));
+        main.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("myResult", TestFiles.photo("b", 90, 160)));
+        assertEquals(90, shown(main.mainImage).getWidth());
+        assertTrue(showsRes(main.undoImage, R.drawable.undo));
+
+        main.undoButton.performClick();
+        assertEquals(200, shown(main.mainImage).getWidth());
+        assertTrue(showsRes(main.undoImage, R.drawable.undo_u));
+        assertTrue(showsRes(main.redoImage, R.drawable.redo));
+        main.undoButton.performClick(); // the base entry never pops
+        assertEquals(1, main.undoStack.size());
+        assertEquals(200, shown(main.mainImage).getWidth());
+
+        main.redoButton.performClick();
+        assertEquals(90, shown(main.mainImage).getWidth());
+        assertTrue(showsRes(main.undoImage, R.drawable.undo));
+        assertTrue(showsRes(main.redoImage, R.drawable.redo_u));
+        main.redoButton.performClick();
+        assertEquals(2, main.undoStack.size());
+    }
+
+    @Test
+    public void pickDecodesScalesShowsSnapshotsAndClearsFaces() throws Exception {
+        SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
+        ImageConstants.cachedItems = new SparseArray<>();
+        ImageConstants.cachedItems.put(0, new ImageItem(new PointF(1, 1), 5, 5));
+        ImageConstants.selectedEffect = 3;
+        main.pickerButton.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        assertEquals("image/*", request.intent.getType());
+        assertEquals(1, request.requestCode);
+
+        PickProvider.path = TestFiles.photo("picked", 600, 400);
+        Robolectric.setupContentProvider(PickProvider.class, "test.pick");
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pick/1")));
+        ImageLoader2 loader = ImageLoader2.getInstance(main);
+        Bitmap shown = shown(main.mainImage);
+        assertEquals(loader.maxWidth, shown.getWidth());
+        assertEquals(loader.maxHeight, shown.getHeight());
+        assertEquals(0, ImageConstants.selectedEffect);
+        assertNull(ImageConstants.cachedItems);
+        assertEquals(2, main.undoStack.size());
+        waitDialogs();
+        assertTrue(BitmapFactory.decodeFile(main.undoStack.peek()).sameAs(shown));
+    }
+
+    @Test
+    public void pickWithNoPathToastsNoImage() throws Exception {
+        SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
+        PickProvider.path = null;
+        Robolectric.setupContentProvider(PickProvider.class, "test.pick");
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pick/1")));
+        assertEquals(main.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, main.undoStack.size());
+        assertEquals(200, shown(main.mainImage).getWidth());
+    }
+
+    @Test
+    public void saveWritesJpegUnderPicturesAndShowsIt() throws Exception {
+        TestFiles.clearFileProviderRoots();
+        offline();
+        // On a device the public Pictures folder lies under external storage; align Robolectric's two roots the same way.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), main.getString(R.string.app_name));
+        main.saveButton.performClick();
+        File[] files = dir.listFiles();
+        assertEquals(1, files.length);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(files[0].getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
+        assertEquals(200, options.outWidth);
+        assertTrue(main.isFinishing());
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SavedImage1Activity.class.getName(), next.getComponent().getClassName());
+        SavedImage1Activity saved = Robolectric.buildActivity(SavedImage1Activity.class, next).setup().get();
+        assertSame(shown(main.mainImage), shown(saved.findViewById(R.id.savedImage)));
+    }
+
+    @Test
+    public void backAsksToDiscardCancelKeepsEditsDiscardFinishesOffline() throws Exception {
+        offline();
+        SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
+        main.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("myResult", TestFiles.photo("b", 90, 160)));
+        ImageConstants.cachedItems = new SparseArray<>();
+        main.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.discard_msg), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+        assertEquals(2, main.undoStack.size());
+        assertEquals(90, shown(main.mainImage).getWidth());
+
+        main.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertNull(ImageConstants.cachedItems);
+    }
+
+    @Test
+    public void exitWithStripClosedAsksAndDiscardShowsAdThenFinishes() throws Exception {
+        SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
+        ImageConstants.cachedItems = new SparseArray<>();
+        main.exitButton.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.discard_msg), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(main::isFinishing);
+        assertNull(ImageConstants.cachedItems);
+        assertEquals(1, UnlockHelper.adCounter);
+    }
+}
