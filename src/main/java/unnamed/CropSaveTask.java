@@ -46,7 +46,7 @@ public class CropSaveTask extends AsyncTask<Void, Void, String> {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         return file.getAbsolutePath();
     }

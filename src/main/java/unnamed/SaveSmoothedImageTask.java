@@ -31,7 +31,7 @@ public class SaveSmoothedImageTask extends AsyncTask<Void, Void, Void> {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -32,7 +32,7 @@ public class ScreenshotSaveTask extends AsyncTask<Void, Void, Void> {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
         return null;

@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -84,43 +80,6 @@ public class EditorTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** A gallery whose one row's _data is {@link #path}. */
-    public static class PickProvider extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void reset() {
         ImageConstants.selectedEffect = 0;
@@ -165,8 +124,8 @@ public class EditorTest {
         assertEquals("image/*", request.intent.getType());
         assertEquals(1, request.requestCode);
 
-        PickProvider.path = TestFiles.photo("picked", 600, 400);
-        Robolectric.setupContentProvider(PickProvider.class, "test.pick");
+        TestFiles.PickedImages.path = TestFiles.photo("picked", 600, 400);
+        Robolectric.setupContentProvider(TestFiles.PickedImages.class, "test.pick");
         main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pick/1")));
         ImageLoader2 loader = ImageLoader2.getInstance(main);
         Bitmap shown = shown(main.mainImage);
@@ -182,8 +141,8 @@ public class EditorTest {
     @Test
     public void pickWithNoPathToastsNoImage() throws Exception {
         SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
-        PickProvider.path = null;
-        Robolectric.setupContentProvider(PickProvider.class, "test.pick");
+        TestFiles.PickedImages.path = null;
+        Robolectric.setupContentProvider(TestFiles.PickedImages.class, "test.pick");
         main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pick/1")));
         assertEquals(main.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
         assertEquals(1, main.undoStack.size());

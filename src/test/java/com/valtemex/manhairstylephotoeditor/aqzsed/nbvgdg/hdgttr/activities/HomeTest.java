@@ -10,15 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -61,48 +57,11 @@ public class HomeTest {
     static final Uri PICKED = Uri.parse("content://picked/images/1");
     Application app;
 
-    /** The gallery's provider: one row whose "_data" is path (null: an item with no file path). */
-    public static class PickedImages extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PickedImages.class, "picked");
-        PickedImages.path = null;
+        Robolectric.setupContentProvider(TestFiles.PickedImages.class, "picked");
+        TestFiles.PickedImages.path = null;
         UnlockHelper.adCounter = 0;
         UnlockHelper.adInterval = 3;
         AdNetwork.shown.clear();
@@ -142,13 +101,13 @@ public class HomeTest {
         assertEquals("image/*", picker.getType());
         shadowOf(home).clearNextStartedActivities();
 
-        PickedImages.path = TestFiles.photo("picked", 64, 48);
+        TestFiles.PickedImages.path = TestFiles.photo("picked", 64, 48);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, pickResult());
         assertNull("ad pause first", shadowOf(home).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent crop = SplashTest.nextStarted(home, 3000);
         assertEquals(StartCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(PickedImages.path, crop.getStringExtra("picture"));
+        assertEquals(TestFiles.PickedImages.path, crop.getStringExtra("picture"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, UnlockHelper.adCounter);
     }
@@ -158,13 +117,13 @@ public class HomeTest {
     public void pickOfflineOpensCropAtOnceAndNoPathToasts() throws Exception {
         offline();
         SweetfaceHome home = home();
-        PickedImages.path = TestFiles.photo("picked", 64, 48);
+        TestFiles.PickedImages.path = TestFiles.photo("picked", 64, 48);
         home.onActivityResult(1, Activity.RESULT_OK, pickResult());
         Intent crop = shadowOf(home).getNextStartedActivity();
         assertEquals(StartCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(PickedImages.path, crop.getStringExtra("picture"));
+        assertEquals(TestFiles.PickedImages.path, crop.getStringExtra("picture"));
 
-        PickedImages.path = null;
+        TestFiles.PickedImages.path = null;
         home.onActivityResult(1, Activity.RESULT_OK, pickResult());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
@@ -217,11 +176,11 @@ public class HomeTest {
         IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(11, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        PickedImages.path = TestFiles.photo("framed", 64, 48);
+        TestFiles.PickedImages.path = TestFiles.photo("framed", 64, 48);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, pickResult());
         Intent main = shadowOf(home).getNextStartedActivity();
         assertEquals(SweetFaceMain.class.getName(), main.getComponent().getClassName());
-        assertEquals(PickedImages.path, main.getStringExtra("picture"));
+        assertEquals(TestFiles.PickedImages.path, main.getStringExtra("picture"));
     }
 
     /** Job 6: without permission My Creations asks (103) and after a grant lists the pictures the editor saved. */
