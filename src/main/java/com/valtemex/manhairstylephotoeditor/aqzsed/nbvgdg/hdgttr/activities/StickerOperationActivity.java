@@ -44,10 +44,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sweetface.facecamera.livefilter.selfie.R;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.sweetface.facecamera.livefilter.selfie.R;
 
 import dmax.dialog.SpotsDialog;
 

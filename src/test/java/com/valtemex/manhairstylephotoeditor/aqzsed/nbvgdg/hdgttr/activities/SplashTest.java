@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -142,24 +141,20 @@ public class SplashTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SweetSnapSplash splash = Robolectric.buildActivity(SweetSnapSplash.class).setup().get();
         SecurityManager saved = System.getSecurityManager();
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkPermission(Permission perm, Object context) {
-                }
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
 
-                @Override
-                public void checkExit(int status) {
-                    throw new SecurityException("exit " + status);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            assumeTrue("this Java allows no SecurityManager, so System.exit cannot be caught", false);
-        }
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
         String exit = null;
         try {
             splash.onBackPressed();
