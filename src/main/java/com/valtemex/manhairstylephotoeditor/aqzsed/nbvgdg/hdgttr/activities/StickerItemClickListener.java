@@ -29,8 +29,6 @@ public final class StickerItemClickListener implements View.OnClickListener {
         // notifyDataSetChanged redraws the rows.
         adapter.activity.currentColor = adapter.activity.colors[position];
         adapter.notifyDataSetChanged();
-        // selectedView is dereferenced without a check, so a swatch click assumes a sticker
-        // already exists.
         adapter.activity.selectedView.applyColor(adapter.activity.colors[position]);
     }
 }

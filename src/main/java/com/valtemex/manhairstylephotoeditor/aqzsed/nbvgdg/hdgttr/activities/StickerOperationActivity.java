@@ -528,6 +528,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             public void onDeleteClick() {
                 if (selectedView == stickerView) {
                     selectedView = null;
+                    colorRecyclerView.setVisibility(View.GONE);
+                    linearLayoutOpacitySeekbar.setVisibility(View.GONE);
                 }
             }
         });
@@ -1194,14 +1196,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                             addStickerView.setClipart(loadBitmap);
                             addStickerView.placeAt(top, left, scaledHeight, scaledWidth);
                         }
-                        // Tie: same size as goggles, with the top taken from the face height
-                        // alone, in photo pixels.
+                        // Tie: same size as goggles, its top a sixth of the face height below the
+                        // chin.
                         if (str.split("/")[1].equals(getString(R.string.assets_tie))) {
                             float width = sizeModel.width;
                             addStickerView.layoutParams.width = (int) (width * 2.0f / 3.0f);
                             addStickerView.layoutParams.height = (int) (width / 3.0f * 2.0f * loadBitmap.getHeight()) / loadBitmap.getWidth();
                             addStickerView.stickerRoot.setLayoutParams(addStickerView.layoutParams);
-                            int top = (int) (f2 / 3.0f + sizeModel.height);
+                            int top = (int) ((f2 / 3.0f + sizeModel.height + y) * backgroundlayout2.getHeight() / canvas.getHeight());
                             int left = (int) ((f / 3.0f + x) * backgroundlayout2.getWidth() / canvas.getWidth());
                             int scaledHeight = backgroundlayout2.getHeight() * addStickerView.layoutParams.height / canvas.getHeight();
                             int scaledWidth = backgroundlayout2.getWidth() * addStickerView.layoutParams.width / canvas.getWidth();

@@ -267,9 +267,8 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 Bitmap tempBitmap = imageLoader.decodeImage(picturePath);
                 imageLoader.release(tempBitmap);
 
-                // createScaledBitmap stretches to exactly maxWidth x maxHeight, whatever the
-                // source aspect ratio.
-                currentBitmap = Bitmap.createScaledBitmap(tempBitmap, imageLoader.maxWidth, imageLoader.maxHeight, true);
+                float fit = Math.min((float) imageLoader.maxWidth / tempBitmap.getWidth(), (float) imageLoader.maxHeight / tempBitmap.getHeight());
+                currentBitmap = Bitmap.createScaledBitmap(tempBitmap, Math.round(tempBitmap.getWidth() * fit), Math.round(tempBitmap.getHeight() * fit), true);
                 mainImage.setImageBitmap(currentBitmap);
                 // A fresh image resets the highlighted filter to index 0, which is "Original" in
                 // effectNames.

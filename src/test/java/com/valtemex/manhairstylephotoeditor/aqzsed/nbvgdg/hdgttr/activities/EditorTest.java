@@ -129,8 +129,10 @@ public class EditorTest {
         main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pick/1")));
         ImageLoader2 loader = ImageLoader2.getInstance(main);
         Bitmap shown = shown(main.mainImage);
+        // 600x400 keeps its 3:2 ratio, as wide as fits.
         assertEquals(loader.maxWidth, shown.getWidth());
-        assertEquals(loader.maxHeight, shown.getHeight());
+        assertEquals(Math.round(loader.maxWidth * 2f / 3), shown.getHeight());
+        assertTrue(shown.getHeight() <= loader.maxHeight);
         assertEquals(0, ImageConstants.selectedEffect);
         assertNull(ImageConstants.cachedItems);
         assertEquals(2, main.undoStack.size());

@@ -171,8 +171,8 @@ public class StickerScreenTest {
         List<StickerView> s = stickers(a);
         assertEquals(2, s.size());
         // Hair: as wide as the face (120 -> 120x80 for a 60x40 picture), top raised by a sixth of the face.
-        assertPlaced(a, s.get(0), 120, 80, 90 - 20, 60, true);
-        assertPlaced(a, s.get(1), 120, 80, 330 - 20, 240, true);
+        assertPlaced(a, s.get(0), 120, 80, 90 - 20, 60);
+        assertPlaced(a, s.get(1), 120, 80, 330 - 20, 240);
     }
 
     @Test
@@ -180,18 +180,18 @@ public class StickerScreenTest {
         ImageConstants.cachedItems = new SparseArray<>();
         ImageConstants.cachedItems.put(0, new ImageItem(new PointF(60, 90), 120, 120));
         StickerOperationActivity a = open(1);
-        // kind, width, height, top, left (photo px; the tie's top is not scaled); face 120x120 at (60, 90), picture 60x40.
+        // kind, width, height, top, left (photo px); face 120x120 at (60, 90), picture 60x40.
         Object[][] rules = {
                 {"Hats", 120, 80, 70f, 60f},
                 {"Beard", 80, 53, 67.5f + 90, 80f},
                 {"Mustache", 40, 26, 75f + 90, 100f},
                 {"Googles", 80, 53, 120f, 80f},
-                {"Tie", 80, 53, 140f, 80f}};
+                {"Tie", 80, 53, 140f + 90, 80f}};
         for (Object[] r : rules) {
             a.placeStickers("symbol/" + r[0] + "/1.png");
             List<StickerView> s = stickers(a);
             StickerView last = s.get(s.size() - 1);
-            assertPlaced(a, last, (Integer) r[1], (Integer) r[2], (Float) r[3], (Float) r[4], !"Tie".equals(r[0]));
+            assertPlaced(a, last, (Integer) r[1], (Integer) r[2], (Float) r[3], (Float) r[4]);
         }
         assertEquals(rules.length, stickers(a).size());
     }
@@ -311,12 +311,18 @@ public class StickerScreenTest {
         assertSame(first, a.selectedView);
         assertEquals(View.VISIBLE, first.deleteButton.getVisibility());
         assertEquals(View.INVISIBLE, copy.deleteButton.getVisibility());
+        a.iv_color.performClick();
         first.deleteButton.performClick();
         assertEquals(Arrays.asList(copy), stickers(a));
         assertNull(a.selectedView);
+        // Deleting the selected sticker closes the colour strip and the opacity bar.
+        assertEquals(View.GONE, a.colorRecyclerView.getVisibility());
+        copy.performClick();
         a.iv_opacity.performClick();
-        assertEquals(NO_STICKER, ShadowToast.getTextOfLatestToast());
+        copy.deleteButton.performClick();
         assertEquals(View.GONE, a.linearLayoutOpacitySeekbar.getVisibility());
+        a.iv_color.performClick();
+        assertEquals(NO_STICKER, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -444,11 +450,9 @@ public class StickerScreenTest {
     }
 
     /** Checks placeAt's outcome for a sticker sized w x h photo pixels at top, left, scaled from the 400x600 photo to the layout. */
-    private void assertPlaced(StickerOperationActivity a, StickerView s, int w, int h, float top, float left, boolean scaleTop) {
+    private void assertPlaced(StickerOperationActivity a, StickerView s, int w, int h, float top, float left) {
         ViewGroup bg = a.backgroundlayout2;
-        if (scaleTop) {
-            top = top * bg.getHeight() / 600;
-        }
+        top = top * bg.getHeight() / 600;
         left = left * bg.getWidth() / 400;
         int dp80 = ImageConstants.dpToPx(80), dp40 = ImageConstants.dpToPx(40);
         int bar = ImageLoader2.getInstance(app).getStatusBarHeight(app);
