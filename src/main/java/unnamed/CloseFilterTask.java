@@ -9,7 +9,8 @@ import com.sweetface.facecamera.livefilter.selfie.R;
 import com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities.SweetFaceMain;
 
 /**
- * Closes the editor's filter strip without applying the preview: restores the top of undoStack.
+ * Closes the editor's filter strip without applying the preview: restores the top of undoStack,
+ * or shows no image when there is none.
  */
 public final class CloseFilterTask extends AsyncTask<Void, Void, Void> {
     private final SweetFaceMain main;
@@ -32,7 +33,7 @@ public final class CloseFilterTask extends AsyncTask<Void, Void, Void> {
         main.adLayout.animate().translationY(0);
         ImageConstants.selectedEffect = 0;
         main.bottomPanel.setVisibility(View.VISIBLE);
-        main.currentBitmap = BitmapFactory.decodeFile(main.undoStack.peek());
+        main.currentBitmap = main.undoStack.empty() ? null : BitmapFactory.decodeFile(main.undoStack.peek());
         main.mainImage.setImageBitmap(main.currentBitmap);
         main.fitImageToScreen();
     }

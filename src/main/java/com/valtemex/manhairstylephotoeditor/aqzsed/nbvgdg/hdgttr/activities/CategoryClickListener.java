@@ -29,10 +29,11 @@ public final class CategoryClickListener implements View.OnClickListener {
             try {
                 adapter.activity.getAssets();
                 // listFiles() returns null for a missing or unreadable folder; the catch then
-                // swallows the exception and the old item adapter stays in place.
+                // leaves the old item adapter and the selection in place.
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             try {
@@ -40,6 +41,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         int index = adapter.activity.customLayoutManager.findFirstVisibleItemPosition();
@@ -52,7 +54,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         } else if (position == last || position == last - 1) {
             adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position + 1);
         }
-        // Selection is still updated even when loading the items failed.
+        // Selection is updated once the items loaded.
         adapter.activity.selectedCategoryPosition = position;
         adapter.notifyDataSetChanged();
     }

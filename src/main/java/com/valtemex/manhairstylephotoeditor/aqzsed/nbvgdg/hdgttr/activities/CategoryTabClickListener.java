@@ -28,10 +28,11 @@ public final class CategoryTabClickListener implements View.OnClickListener {
             try {
                 adapter.activity.getAssets();
                 // The item count is the number of files in savedMessage/hairstyles/<name>; a
-                // missing folder gives null, and the exception is caught and ignored.
+                // missing folder gives null, and the catch leaves the old items and selection.
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             try {
@@ -40,6 +41,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         int index = adapter.activity.customLayoutManager.findFirstVisibleItemPosition();
@@ -52,7 +54,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
         } else if (position == last || position == last - 1) {
             adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position + 1);
         }
-        // selectedCategory changes even if no new item adapter was set.
+        // selectedCategory changes once a new item adapter was set.
         adapter.activity.selectedCategoryPosition = position;
         adapter.notifyDataSetChanged();
     }

@@ -14,7 +14,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.sweetface.facecamera.livefilter.selfie.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.CropSaveTask;
 import unnamed.ImageConstants;
@@ -72,10 +73,10 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
             this.cropImageView.setImageBitmap(ImageLoader2.getInstance(getApplicationContext()).decodeImage(new File(this.picturePath).getAbsolutePath()));
             ImageConstants.preparePath(this.picturePath);
         } else {
-            try {
-                Bitmap decodeStream = BitmapFactory.decodeStream(getApplicationContext().openFileInput("tempImg"));
+            try (InputStream in = getApplicationContext().openFileInput("tempImg")) {
+                Bitmap decodeStream = BitmapFactory.decodeStream(in);
                 Glide.with(this).asBitmap().load(decodeStream).into(this.cropImageView);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

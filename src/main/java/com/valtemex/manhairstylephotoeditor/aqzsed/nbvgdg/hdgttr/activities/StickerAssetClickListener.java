@@ -102,10 +102,8 @@ public final class StickerAssetClickListener implements View.OnClickListener {
                     adapter.activity.colorAdapter.notifyDataSetChanged();
                     adapter.activity.currentPath = adapter.activity.currentStickerPath;
                     adapter.notifyDataSetChanged();
-                    // This uses the captured path from the time of creation, not
-                    // sticker.getPath(), so the adjust-panel choice always follows the first
-                    // asset.
-                    if (path.split("/")[0].equals(adapter.activity.getString(R.string.assets_hairstyle)) || path.split("/")[1].equals(adapter.activity.getString(R.string.assets_beard)) || path.split("/")[1].equals(adapter.activity.getString(R.string.assets_mustache))) {
+                    // The adjust-panel choice follows the sticker's current asset.
+                    if (sticker.getPath().split("/")[0].equals(adapter.activity.getString(R.string.assets_hairstyle)) || sticker.getPath().split("/")[1].equals(adapter.activity.getString(R.string.assets_beard)) || sticker.getPath().split("/")[1].equals(adapter.activity.getString(R.string.assets_mustache))) {
                         adapter.activity.iv_color.setVisibility(View.VISIBLE);
                     } else {
                         adapter.activity.iv_color.setVisibility(View.GONE);

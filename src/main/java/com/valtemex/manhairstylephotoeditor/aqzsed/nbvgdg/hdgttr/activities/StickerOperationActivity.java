@@ -280,6 +280,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 }
             }
             holder.categoryimage.setImageBitmap(BitmapFactory.decodeStream(fis));
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // White is set on every bind because holders are recycled. The selected position then
             // overrides it with R.color.done.
             holder.cardView.setCardBackgroundColor(ContextCompat.getColor(StickerOperationActivity.this, R.color.white));

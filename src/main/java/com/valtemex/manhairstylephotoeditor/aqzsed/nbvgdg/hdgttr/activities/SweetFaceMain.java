@@ -87,7 +87,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
     public HorizontalScrollView bottomLayout;
     /**
      * Holds paths of states that undo has stepped back from. Redo pops from here and pushes onto
-     * undoStack, so a path moves between the two stacks and is never copied.
+     * undoStack, so a path moves between the two stacks and is never copied. A new edit clears it.
      */
     public Stack<String> redoStack = new Stack<>();
     public ImageView redoImage, undoImage;
@@ -199,12 +199,13 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
             int canvasWidth = (int) (ImageConstants.screenWidth() - 120 * density);
             int canvasHeight = (int) (ImageConstants.screenHeight() - 20 * density);
             // The first pass scales so the image height equals canvasWidth. canvasWidth * 100 is
-            // int arithmetic, and dividing by the float imageHeight keeps the fraction.
+            // int arithmetic, and dividing by the float imageHeight keeps the fraction. An image
+            // that is then wider than canvasWidth is scaled down so its width equals canvasWidth.
             scalePercent = (canvasWidth * 100) / imageHeight;
             recomputeScaledSize();
 
-            if (scaledHeight > canvasWidth) {
-                scalePercent = (canvasWidth * 100) / imageHeight;
+            if (scaledWidth > canvasWidth) {
+                scalePercent = (canvasWidth * 100) / imageWidth;
                 recomputeScaledSize();
             } else if (scaledWidth > canvasHeight) {
                 scalePercent = (canvasHeight * 100) / imageWidth;
@@ -276,6 +277,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 // The scaled bitmap only lives in memory, so a snapshot file is written to give
                 // undo a path to return to.
                 undoStack.push(saveSnapshot(getApplicationContext(), currentBitmap));
+                redoStack.clear();
                 // Cached items are cleared and nulled on a new pick and on discard, so the next
                 // user starts from an empty cache.
                 if (ImageConstants.cachedItems != null) {
@@ -296,6 +298,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 Log.d("checkandtest1111", currentBitmap + "");
                 mainImage.setImageBitmap(currentBitmap);
                 undoStack.push(myResult);
+                redoStack.clear();
                 Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + myResult);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -305,6 +308,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
             String myResult = data.getStringExtra("myResult");
             currentBitmap = BitmapFactory.decodeFile(myResult);
             undoStack.push(myResult);
+            redoStack.clear();
             Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + myResult);
             mainImage.setImageBitmap(currentBitmap);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -315,6 +319,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
             String myResult = data.getStringExtra("myResult22");
             currentBitmap = BitmapFactory.decodeFile(myResult);
             undoStack.push(myResult);
+            redoStack.clear();
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + myResult);
             mainImage.setImageBitmap(currentBitmap);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -323,6 +328,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
             String myResult = data.getStringExtra("myResult22");
             currentBitmap = BitmapFactory.decodeFile(myResult);
             undoStack.push(myResult);
+            redoStack.clear();
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + myResult);
             mainImage.setImageBitmap(currentBitmap);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -371,9 +377,13 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 }
                 Intent intent = new Intent(getApplicationContext(), SweetSnapCrop.class);
                 // The editors receive the current image's path, which is the top of undoStack.
-                // They fall back to the top of redoStack when undoStack is empty.
+                // They fall back to the top of redoStack when undoStack is empty, and with no image
+                // at all the no_image toast is shown and nothing opens.
                 if (!undoStack.empty()) {
                     intent.putExtra("imagePath", undoStack.peek());
+                } else if (redoStack.empty()) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
                     intent.putExtra("imagePath", redoStack.peek());
                 }
@@ -423,6 +433,9 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                         out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed write keeps the editor open, so nothing is shown or scanned.
+                        Toast.makeText(getApplicationContext(), "Error occurred while saving the File", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     // The saved bitmap is handed to SweetfaceHome through a static field for
                     // SavedImage1Activity to read.
@@ -516,6 +529,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 // that bitmap and snapshots it to get an undo path.
                 currentBitmap = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
                 undoStack.push(saveSnapshot(getApplicationContext(), currentBitmap));
+                redoStack.clear();
                 mainImage.setImageBitmap(currentBitmap);
                 bottomPanel.setVisibility(View.VISIBLE);
                 bottomPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
@@ -537,8 +551,8 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                     ImageConstants.selectedEffect = 0;
                     bottomPanel.setVisibility(View.VISIBLE);
                     // Leaving the filter strip without accepting reloads the top of undoStack,
-                    // which drops the previewed filter from the screen.
-                    currentBitmap = BitmapFactory.decodeFile(undoStack.peek());
+                    // which drops the previewed filter from the screen. With no image it shows none.
+                    currentBitmap = undoStack.empty() ? null : BitmapFactory.decodeFile(undoStack.peek());
                     mainImage.setImageBitmap(currentBitmap);
                     fitImageToScreen();
                 } else {
@@ -614,6 +628,9 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 Intent intent1 = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
                 if (!undoStack.empty()) {
                     intent1.putExtra("imagePath", undoStack.peek());
+                } else if (redoStack.empty()) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
                     intent1.putExtra("imagePath", redoStack.peek());
                 }
@@ -646,6 +663,9 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 Intent intent12 = new Intent(getApplicationContext(), StickerOperationActivity.class);
                 if (!undoStack.empty()) {
                     intent12.putExtra("imagePath", undoStack.peek());
+                } else if (redoStack.empty()) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
                     intent12.putExtra("imagePath", redoStack.peek());
                 }
@@ -671,6 +691,9 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 Intent intentForHairMask = new Intent(getApplicationContext(), StickerOperationActivity.class);
                 if (!undoStack.empty()) {
                     intentForHairMask.putExtra("imagePath", undoStack.peek());
+                } else if (redoStack.empty()) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
                     intentForHairMask.putExtra("imagePath", redoStack.peek());
                 }
@@ -883,9 +906,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
      */
     public static Bitmap loadBitmap(String url) {
         Bitmap bitmap = null;
-        InputStream in;
-        try {
-            in = new FileInputStream(new File(SweetfaceHome.savedMessage + "/" + url));
+        try (InputStream in = new FileInputStream(new File(SweetfaceHome.savedMessage + "/" + url))) {
             bitmap = BitmapFactory.decodeStream(in);
 
         } catch (IOException e1) {

@@ -84,7 +84,7 @@ public class SweetSnapCrop extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // Every click, including apply, falls through to highlightSelectedRatio with its own id.
+        // Every preset click falls through to highlightSelectedRatio with its own id.
         switch (view.getId()) {
             case R.id.btn_1_1:
                 this.cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
@@ -109,10 +109,9 @@ public class SweetSnapCrop extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.crop_apply:
                 new CropApplyTask(this).execute(new Void[0]);
-                break;
+                // Apply leaves the crop mode, and so the highlighted preset, unchanged.
+                return;
         }
-        // For crop_apply no preset matches, so all presets are reset to colorPrimary and none
-        // stays highlighted, even though the crop mode is unchanged.
         highlightSelectedRatio(view.getId());
     }
 

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ConfigErrorListener;
@@ -57,7 +57,7 @@ public class SweetSnapSplash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Extraction and the StartupThread timer run independently, so navigation never waits for
         // extraction to finish.
-        Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         newSingleThreadExecutor.execute(new Runnable() {
             @Override
@@ -77,6 +77,7 @@ public class SweetSnapSplash extends AppCompatActivity {
                     // elsewhere.
                     SweetfaceHome.savedMessage = sweetSnapSplash.getFilesDir().getAbsolutePath();
                     archive.extractAll(absolutePath);
+                    tempFile.delete();
                 } catch (ZipException e) {
                     e.printStackTrace();
                 } catch (IOException e2) {
@@ -87,6 +88,8 @@ public class SweetSnapSplash extends AppCompatActivity {
                 handler.post(new EmptySplashRunnable());
             }
         });
+        // The one task still runs; the worker thread ends after it.
+        newSingleThreadExecutor.shutdown();
         new StartupThread().start();
     }
 
@@ -96,8 +99,9 @@ public class SweetSnapSplash extends AppCompatActivity {
     }
 
     /**
-     * Copies the asset into a new temp file in 1 KB chunks. It returns null on any IOException,
-     * and the caller passes that null straight to ZipFile.
+     * Copies the asset into a new temp file in 1 KB chunks, which the caller deletes once it is
+     * extracted. It returns null on any IOException, and the caller passes that null straight to
+     * ZipFile.
      */
     public final File copyAssetToTempFile() {
         AssetManager assetManager = getAssets();
@@ -109,6 +113,8 @@ public class SweetSnapSplash extends AppCompatActivity {
             while (true) {
                 int read = open.read(bArr);
                 if (read == -1) {
+                    open.close();
+                    fileOutputStream.close();
                     return createTempFile;
                 }
                 fileOutputStream.write(bArr, 0, read);

@@ -131,11 +131,10 @@ public class SweetfaceHome extends AppCompatActivity {
         if (i == 1 && i2 == -1 && intent != null) {
             query = getContentResolver().query(intent.getData(), strArr, null, null, null);
             if (query != null) {
-                // moveToFirst's return value is ignored. An empty cursor therefore reaches
-                // getString with no row selected.
-                query.moveToFirst();
+                // An empty cursor or a missing "_data" column gives a null path, as a null value does.
+                boolean hasRow = query.moveToFirst();
                 columnIndex = query.getColumnIndex(strArr[0]);
-                filePath = query.getString(columnIndex);
+                filePath = hasRow && columnIndex >= 0 ? query.getString(columnIndex) : null;
                 query.close();
                 // A null path means the provider has no "_data" value for this item, so the user
                 // sees the no-image toast instead.
@@ -215,9 +214,9 @@ public class SweetfaceHome extends AppCompatActivity {
         if (i == i3 && i2 == -1 && intent != null) {
             query = getContentResolver().query(intent.getData(), strArr, null, null, null);
             if (query != null) {
-                query.moveToFirst();
+                boolean hasRow = query.moveToFirst();
                 columnIndex = query.getColumnIndex(strArr[0]);
-                filePath = query.getString(columnIndex);
+                filePath = hasRow && columnIndex >= 0 ? query.getString(columnIndex) : null;
                 query.close();
                 if (filePath != null) {
                     try {
@@ -328,6 +327,13 @@ public class SweetfaceHome extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this activity, so the path it writes to is kept for code 2.
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
     public final void onBackPressed() {
         // Once a rating is given, back always finishes without prompting again.
         if (this.pref.getBoolean("ratingGiven", false)) {
@@ -365,6 +371,9 @@ public class SweetfaceHome extends AppCompatActivity {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         try {
             setContentView(R.layout.activity_home);
             // UnlockHelper is initialised before any button can be pressed, so showAd always runs
@@ -464,9 +473,8 @@ public class SweetfaceHome extends AppCompatActivity {
                             } else if (SweetfaceHome.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 &&
                                     SweetfaceHome.this.checkSelfPermission(Manifest.permission.CAMERA)
                                             != 0) {
-                                // This shares code 101 with the gallery button, so after a grant
-                                // the picker reopens with request code 1, not 11.
-                                SweetfaceHome.requestCameraStoragePermission(SweetfaceHome.this, 101);
+                                // Code 104 reopens the picker with request code 11 after a grant.
+                                SweetfaceHome.requestCameraStoragePermission(SweetfaceHome.this, 104);
                             } else {
                                 intent = new Intent("android.intent.action.PICK");
                                 intent.setType("image/*");
@@ -569,7 +577,7 @@ public class SweetfaceHome extends AppCompatActivity {
             // Only grantResults[0] is checked, which is the CAMERA result in the shared
             // two-permission array. A denied storage permission alone still counts as granted
             // here.
-            if (requestCode != 101) {
+            if (requestCode != 101 && requestCode != 104) {
                 if (requestCode != 102) {
                     if (requestCode != 103) {
                         return;
@@ -589,8 +597,8 @@ public class SweetfaceHome extends AppCompatActivity {
                     return;
                 }
             }
-            // This is reached only for code 101. It reopens the image picker inside a chooser and
-            // routes the result through request code 1.
+            // This is reached only for codes 101 and 104. It reopens the image picker inside a
+            // chooser and routes the result through request code 1, or 11 for the frame button.
             if (grantResults[0] != 0) {
                 Toast.makeText(this, "Please allow permission", 0).show();
                 return;
@@ -598,7 +606,7 @@ public class SweetfaceHome extends AppCompatActivity {
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setType("image/*");
             photoPickerIntent.setAction("android.intent.action.PICK");
-            startActivityForResult(Intent.createChooser(photoPickerIntent, "Select picture using"), 1);
+            startActivityForResult(Intent.createChooser(photoPickerIntent, "Select picture using"), requestCode == 104 ? 11 : 1);
         }
     }
 }

@@ -52,6 +52,7 @@ public final class UnlockCategoryClickListener implements View.OnClickListener {
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             try {
@@ -71,6 +72,7 @@ public final class UnlockCategoryClickListener implements View.OnClickListener {
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         int index = adapter.activity.customLayoutManager.findFirstVisibleItemPosition();
@@ -83,8 +85,8 @@ public final class UnlockCategoryClickListener implements View.OnClickListener {
         } else if (position == last || position == last - 1) {
             adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position + 1);
         }
-        // The category is marked selected whether or not the prompt appeared or the load
-        // succeeded.
+        // The category is marked selected whether or not the prompt appeared, once its items
+        // loaded.
         adapter.activity.selectedCategoryPosition = position;
         adapter.notifyDataSetChanged();
     }

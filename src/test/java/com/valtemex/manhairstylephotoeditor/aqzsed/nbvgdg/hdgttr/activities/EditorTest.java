@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.sweetface.facecamera.livefilter.selfie.R;
@@ -90,6 +91,10 @@ public class EditorTest {
     @Test
     public void undoAndRedoMoveOneStepAndIconsFollow() throws Exception {
         SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
+        // A landscape photo is fitted to the canvas width, not past the screen's edge.
+        int canvasWidth = (int) (ImageConstants.screenWidth() - 120 * main.density);
+        assertEquals(canvasWidth, main.backgroundLayout.getLayoutParams().width);
+        assertEquals(canvasWidth * 120 / 200, main.backgroundLayout.getLayoutParams().height);
         assertTrue(showsRes(main.undoImage, R.drawable.undo_u));
         assertTrue(showsRes(main.redoImage, R.drawable.redo_u));
         main.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("myResult", TestFiles.photo("b", 90, 160)));
@@ -110,6 +115,31 @@ public class EditorTest {
         assertTrue(showsRes(main.redoImage, R.drawable.redo_u));
         main.redoButton.performClick();
         assertEquals(2, main.undoStack.size());
+
+        // A new edit after an undo drops the undone step: redo has nothing to bring back.
+        main.undoButton.performClick();
+        main.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("myResult", TestFiles.photo("c", 70, 50)));
+        assertTrue(showsRes(main.redoImage, R.drawable.redo_u));
+        main.redoButton.performClick();
+        assertEquals(70, shown(main.mainImage).getWidth());
+    }
+
+    @Test
+    public void withNoImageToolsToastNoImageAndLeavingFiltersShowsNone() throws Exception {
+        SweetFaceMain main = Robolectric.buildActivity(SweetFaceMain.class).setup().get();
+        for (View tool : new View[]{main.cropButton, main.smoothButton, main.stickerButton, main.hairButton}) {
+            ShadowToast.reset();
+            tool.performClick();
+            assertEquals(main.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        main.filterButton.performClick();
+        main.exitButton.performClick();
+        assertNull(shown(main.mainImage));
+        main.filterButton.performClick();
+        main.onBackPressed();
+        waitFor(() -> main.filterPanel.getVisibility() == View.GONE);
+        assertNull(shown(main.mainImage));
     }
 
     @Test
@@ -159,6 +189,15 @@ public class EditorTest {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         SweetFaceMain main = open(TestFiles.photo("a", 200, 120));
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), main.getString(R.string.app_name));
+        // A failed write (a file stands where the folder goes) says so and keeps the editor open.
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        main.saveButton.performClick();
+        assertEquals("Error occurred while saving the File", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(dir.delete());
+
         main.saveButton.performClick();
         File[] files = dir.listFiles();
         assertEquals(1, files.length);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ import unnamed.UnlockHelper;
 public class HomeTest {
     static final String[] PERMS = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
     static final Uri PICKED = Uri.parse("content://picked/images/1");
+    static final Uri NO_ROW = Uri.parse("content://picked/images/0");
     Application app;
 
     @Before
@@ -112,7 +114,7 @@ public class HomeTest {
         assertEquals(1, UnlockHelper.adCounter);
     }
 
-    /** Job 3 branches: offline a pick opens the crop screen at once; an item with no path gives the no_image toast. */
+    /** Job 3 branches: offline a pick opens the crop screen at once; an item with no path, or no row, gives the no_image toast. */
     @Test
     public void pickOfflineOpensCropAtOnceAndNoPathToasts() throws Exception {
         offline();
@@ -127,10 +129,14 @@ public class HomeTest {
         home.onActivityResult(1, Activity.RESULT_OK, pickResult());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        home.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(NO_ROW));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
         assertEquals(0, UnlockHelper.adCounter);
     }
 
-    /** Job 4: asks (102); granted, the camera writes through a FileProvider uri into temp.jpg, and the result opens the crop screen on it. */
+    /** Job 4: asks (102); granted, the camera writes through a FileProvider uri into temp.jpg, and the result opens the crop screen on it, even when Home was recreated meanwhile. */
     @Test
     public void cameraShootsIntoTempJpgAndResultOpensCrop() throws Exception {
         TestFiles.clearFileProviderRoots();
@@ -141,7 +147,8 @@ public class HomeTest {
         camera.activityInfo.applicationInfo = new ApplicationInfo();
         camera.activityInfo.applicationInfo.packageName = "com.example.camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        SweetfaceHome home = home();
+        ActivityController<SweetfaceHome> controller = Robolectric.buildActivity(SweetfaceHome.class, new Intent(app, SweetfaceHome.class)).setup();
+        SweetfaceHome home = controller.get();
         tap(home.cameraBtn);
         assertEquals(102, shadowOf(home).getLastRequestedPermission().requestCode);
         assertArrayEquals(PERMS, shadowOf(home).getLastRequestedPermission().requestedPermissions);
@@ -164,14 +171,22 @@ public class HomeTest {
         Intent crop = shadowOf(home).getNextStartedActivity();
         assertEquals(StartCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(temp.getAbsolutePath(), crop.getStringExtra("picture"));
+
+        home = controller.recreate().get();
+        home.onActivityResult(2, Activity.RESULT_OK, null);
+        assertEquals(temp.getAbsolutePath(), shadowOf(home).getNextStartedActivity().getStringExtra("picture"));
     }
 
-    /** Job 5: the frame button's pick (request 11) opens the editor straight on the photo, no crop step. */
+    /** Job 5: the frame button asks (104), then its pick (request 11) opens the editor straight on the photo, no crop step. */
     @Test
     public void frameOpensEditorOnPickedPhoto() throws Exception {
         offline();
-        shadowOf(app).grantPermissions(PERMS);
         SweetfaceHome home = home();
+        tap(home.findViewById(R.id.btn_frame));
+        assertEquals(104, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(PERMS);
+        home.onRequestPermissionsResult(104, PERMS, new int[]{0, 0});
+        assertEquals(11, shadowOf(home).getNextStartedActivityForResult().requestCode);
         tap(home.findViewById(R.id.btn_frame));
         IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(11, pick.requestCode);
@@ -181,6 +196,10 @@ public class HomeTest {
         Intent main = shadowOf(home).getNextStartedActivity();
         assertEquals(SweetFaceMain.class.getName(), main.getComponent().getClassName());
         assertEquals(TestFiles.PickedImages.path, main.getStringExtra("picture"));
+        shadowOf(home).clearNextStartedActivities();
+        home.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(NO_ROW));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 6: without permission My Creations asks (103) and after a grant lists the pictures the editor saved. */

@@ -68,7 +68,7 @@ final class TestFiles {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The gallery's provider: one row whose "_data" is path (null: an item with no file path). */
+    /** The gallery's provider: one row whose "_data" is path (null: an item with no file path); none for item 0. */
     public static class PickedImages extends ContentProvider {
         static String path;
 
@@ -80,7 +80,9 @@ final class TestFiles {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
+            if (!"0".equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
