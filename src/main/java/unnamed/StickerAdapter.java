@@ -14,7 +14,7 @@ import com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities.Stic
 import com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities.SweetfaceHome;
 
 /**
- * Grid of a category's items, savedMessage/(hairstyles|symbol)/category/1.png to count.png; a tap
+ * Grid of a category's items, assetsFolder/(hairstyles|symbol)/category/1.png to count.png; a tap
  * hands the item's relative path to the listener.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> {
@@ -41,7 +41,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final String path = folder + (position + 1) + ".png";
-        holder.image.setImageBitmap(BitmapFactory.decodeFile(SweetfaceHome.savedMessage + "/" + path));
+        holder.image.setImageBitmap(BitmapFactory.decodeFile(SweetfaceHome.assetsFolder + "/" + path));
         holder.image.setOnClickListener(v -> listener.onStickerSelected(path));
     }
 

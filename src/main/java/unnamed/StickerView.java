@@ -696,7 +696,7 @@ public final class StickerView extends RelativeLayout {
 
         layoutParams.height = ImageConstants.dpToPx(80) + extraHeight;
         layoutParams.width = ImageConstants.dpToPx(80) + extraWidth;
-        layoutParams.topMargin = top - ImageConstants.dpToPx(40) - ImageLoader2.getInstance(getContext()).getStatusBarHeight(getContext());
+        layoutParams.topMargin = top - ImageConstants.dpToPx(40) - ImageLoader.getInstance(getContext()).getStatusBarHeight(getContext());
         layoutParams.leftMargin = left - ImageConstants.dpToPx(40);
         layoutParams.rightMargin = -9999999;
         layoutParams.bottomMargin = -9999999;

@@ -24,13 +24,13 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         final SparseArray<ImageItem> mImages = ImageConstants.cachedItems;
         // tabMode 0 reads from the "hairstyles" folder and any other value reads from "symbol";
-        // the folder name under savedMessage must match adapter.categry[position].
+        // the folder name under assetsFolder must match adapter.categry[position].
         if (adapter.activity.category == 0) {
             try {
                 adapter.activity.getAssets();
                 // listFiles() returns null for a missing or unreadable folder; the catch then
                 // leaves the old item adapter and the selection in place.
-                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -38,7 +38,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         } else {
             try {
                 adapter.activity.getAssets();
-                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -27,9 +27,9 @@ public final class CategoryTabClickListener implements View.OnClickListener {
         if (adapter.activity.category == 0) {
             try {
                 adapter.activity.getAssets();
-                // The item count is the number of files in savedMessage/hairstyles/<name>; a
+                // The item count is the number of files in assetsFolder/hairstyles/<name>; a
                 // missing folder gives null, and the catch leaves the old items and selection.
-                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -38,7 +38,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
             try {
                 adapter.activity.getAssets();
                 // Non-zero tabMode reads from the "symbol" folder instead.
-                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -19,7 +19,7 @@ import java.io.InputStream;
 
 import unnamed.CropSaveTask;
 import unnamed.ImageConstants;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.UnlockHelper;
 
 /**
@@ -70,7 +70,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.picturePath = extras.getString("picture");
-            this.cropImageView.setImageBitmap(ImageLoader2.getInstance(getApplicationContext()).decodeImage(new File(this.picturePath).getAbsolutePath()));
+            this.cropImageView.setImageBitmap(ImageLoader.getInstance(getApplicationContext()).decodeImage(new File(this.picturePath).getAbsolutePath()));
             ImageConstants.preparePath(this.picturePath);
         } else {
             try (InputStream in = getApplicationContext().openFileInput("tempImg")) {

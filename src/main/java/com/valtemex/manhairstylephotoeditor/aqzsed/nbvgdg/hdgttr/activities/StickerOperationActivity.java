@@ -261,7 +261,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             if (category == 0) {
                 try {
                     getAssets();
-                    fis = new FileInputStream(new File(SweetfaceHome.savedMessage + "/" + ("hairstyleCategory/" + filess[i] + "/unselected.png")));
+                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("hairstyleCategory/" + filess[i] + "/unselected.png")));
                 } catch (IOException e) {
                     e.printStackTrace();
                     holder.categoryimage.setImageBitmap(BitmapFactory.decodeStream(fis));
@@ -271,7 +271,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             } else {
                 try {
                     getAssets();
-                    fis = new FileInputStream(new File(SweetfaceHome.savedMessage + "/" + ("stickerCategory/" + filess[i] + "/unselected.png")));
+                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("stickerCategory/" + filess[i] + "/unselected.png")));
                 } catch (IOException e) {
                     e.printStackTrace();
                     holder.categoryimage.setImageBitmap(BitmapFactory.decodeStream(fis));
@@ -446,7 +446,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             }
             Log.d("rrrrrrrrrr", "" + hairstyles[i]);
             RequestManager requestManager = Glide.with(getApplicationContext());
-            String folder = SweetfaceHome.savedMessage + "/";
+            String folder = SweetfaceHome.assetsFolder + "/";
             Log.d("Glide 1 line 3.12", "onBindViewHolder: ");
             requestManager.load(Uri.fromFile(new File(folder + str))).into(hairstyleViewHolder.hairImage);
             // Rewritten on every bind with item 0's path, which needs hairstyles to have at least
@@ -964,13 +964,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         // Category 1 lists symbol/ and stickerCategory/; category 0 lists hairstyles/ and
         // hairstyleCategory/. Any other value leaves filesss and filess null.
         if (category == 1) {
-            filesss = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "symbol/").listFiles());
-            filess = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "stickerCategory/").listFiles());
+            filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "symbol/").listFiles());
+            filess = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "stickerCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_addon);
         }
         if (category == 0) {
-            filesss = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "hairstyles/").listFiles());
-            filess = getFileNames(new File(SweetfaceHome.savedMessage + "/" + "hairstyleCategory/").listFiles());
+            filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyles/").listFiles());
+            filess = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyleCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_sticker);
         }
         // 0 is HORIZONTAL, not reversed. Smooth scrolls go through FastSmoothScroller.
@@ -1002,11 +1002,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     if (category == 1) {
                         getAssets();
                         String s = filesss[selectedCategoryPosition];
-                        count = new File(SweetfaceHome.savedMessage + "/" + ("symbol/" + s)).listFiles().length;
+                        count = new File(SweetfaceHome.assetsFolder + "/" + ("symbol/" + s)).listFiles().length;
                     } else if (category == 0) {
                         getAssets();
                         String s2 = filesss[selectedCategoryPosition];
-                        count = new File(SweetfaceHome.savedMessage + "/" + ("hairstyles/" + s2)).listFiles().length;
+                        count = new File(SweetfaceHome.assetsFolder + "/" + ("hairstyles/" + s2)).listFiles().length;
                     }
                     return null;
                 } catch (Exception e) {
@@ -1082,14 +1082,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 sb = new StringBuilder();
                 sb.append("symbol/");
                 sb.append(this.filesss[this.selectedCategoryPosition]);
-                stickerFiles = getFileNames(new File((SweetfaceHome.savedMessage + "/" + sb.toString())).listFiles());
+                stickerFiles = getFileNames(new File((SweetfaceHome.assetsFolder + "/" + sb.toString())).listFiles());
             }
             if (this.category == 0) {
                 getAssets();
                 sb = new StringBuilder();
                 sb.append("hairstyles/");
                 sb.append(this.filesss[this.selectedCategoryPosition]);
-                stickerFiles = getFileNames(new File((SweetfaceHome.savedMessage + "/" + sb.toString())).listFiles());
+                stickerFiles = getFileNames(new File((SweetfaceHome.assetsFolder + "/" + sb.toString())).listFiles());
             }
         } catch (Exception e) {
             e.printStackTrace();

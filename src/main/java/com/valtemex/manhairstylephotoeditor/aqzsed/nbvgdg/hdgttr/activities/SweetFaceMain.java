@@ -56,7 +56,7 @@ import unnamed.AppState;
 import unnamed.CloseFilterTask;
 import unnamed.ImageConstants;
 import unnamed.ImageItem;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkUtils;
 import unnamed.StickerView;
@@ -264,7 +264,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 picturePath = cursor.getString(columnIndex);
                 cursor.close();
 
-                ImageLoader2 imageLoader = ImageLoader2.getInstance(getApplicationContext());
+                ImageLoader imageLoader = ImageLoader.getInstance(getApplicationContext());
                 Bitmap tempBitmap = imageLoader.decodeImage(picturePath);
                 imageLoader.release(tempBitmap);
 
@@ -901,12 +901,12 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Reads a file relative to SweetfaceHome.savedMessage. Returns null when the file cannot be
+     * Reads a file relative to SweetfaceHome.assetsFolder. Returns null when the file cannot be
      * opened, or when the data does not decode.
      */
     public static Bitmap loadBitmap(String url) {
         Bitmap bitmap = null;
-        try (InputStream in = new FileInputStream(new File(SweetfaceHome.savedMessage + "/" + url))) {
+        try (InputStream in = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + url))) {
             bitmap = BitmapFactory.decodeStream(in);
 
         } catch (IOException e1) {

@@ -73,9 +73,9 @@ public class SweetSnapSplash extends AppCompatActivity {
                         archive.setPassword("1".toCharArray());
                     }
                     String absolutePath = sweetSnapSplash.getFilesDir().getAbsolutePath();
-                    // The extraction target is also stored in SweetfaceHome.savedMessage for use
+                    // The extraction target is also stored in SweetfaceHome.assetsFolder for use
                     // elsewhere.
-                    SweetfaceHome.savedMessage = sweetSnapSplash.getFilesDir().getAbsolutePath();
+                    SweetfaceHome.assetsFolder = sweetSnapSplash.getFilesDir().getAbsolutePath();
                     archive.extractAll(absolutePath);
                     tempFile.delete();
                 } catch (ZipException e) {

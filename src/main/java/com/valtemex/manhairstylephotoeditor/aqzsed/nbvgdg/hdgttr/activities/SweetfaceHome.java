@@ -44,7 +44,7 @@ import unnamed.UnlockHelper;
 
 public class SweetfaceHome extends AppCompatActivity {
     public static Bitmap cachedBitmap;
-    public static String savedMessage;
+    public static String assetsFolder;
     public String photoPath;
     public ImageView cameraBtn, galleryBtn;
     public SharedPreferences pref;

@@ -49,7 +49,7 @@ public final class UnlockCategoryClickListener implements View.OnClickListener {
                 }
                 // The file count is read after the prompt, so a missing folder throws only after
                 // the flag is set.
-                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -69,7 +69,7 @@ public final class UnlockCategoryClickListener implements View.OnClickListener {
                     UnlockHelper.showUnlock(adapter.activity, ++UnlockHelper.unlockCount);
                     UnlockFlags.tieUnlocked = true;
                 }
-                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.savedMessage + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
+                adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + stringBuilder.toString()).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.ImageConstants;
 
-/** The crop jobs (issue 4, jobs 1-2): free crop from Home, ratio crop from the editor. */
+/** The crop jobs: free crop from Home, ratio crop from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
 

@@ -42,10 +42,10 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.ImageConstants;
 import unnamed.ImageItem;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.UnlockHelper;
 
-/** The editor's undo/redo, pick, save and discard jobs (issue 4, jobs 5-8), plus helpers the editor tests share. */
+/** The editor's undo/redo, pick, save and discard jobs, plus helpers the editor tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
@@ -157,7 +157,7 @@ public class EditorTest {
         TestFiles.PickedImages.path = TestFiles.photo("picked", 600, 400);
         Robolectric.setupContentProvider(TestFiles.PickedImages.class, "test.pick");
         main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pick/1")));
-        ImageLoader2 loader = ImageLoader2.getInstance(main);
+        ImageLoader loader = ImageLoader.getInstance(main);
         Bitmap shown = shown(main.mainImage);
         // 600x400 keeps its 3:2 ratio, as wide as fits.
         assertEquals(loader.maxWidth, shown.getWidth());

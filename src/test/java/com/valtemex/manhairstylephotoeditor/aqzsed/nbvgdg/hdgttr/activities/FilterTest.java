@@ -29,7 +29,7 @@ import unnamed.ImageConstants;
 import unnamed.UnlockHelper;
 
 /**
- * The filter strip (issue 4, job 4), the parts that run without GL: "Original", ad pacing, Done,
+ * The filter strip, the parts that run without GL: "Original", ad pacing, Done,
  * Close/Back. A GPU filter's preview is stood in for by setting its index and a preview bitmap.
  */
 @RunWith(RobolectricTestRunner.class)

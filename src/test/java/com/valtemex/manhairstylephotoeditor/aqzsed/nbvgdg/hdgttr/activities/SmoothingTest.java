@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Skin smoothing (issue 4, job 3): opened from the editor, result back into the editor. */
+/** Skin smoothing: opened from the editor, result back into the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SmoothingTest {
     private SweetFaceMain main;

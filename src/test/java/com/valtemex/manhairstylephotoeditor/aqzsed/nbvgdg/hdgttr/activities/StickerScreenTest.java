@@ -55,12 +55,12 @@ import unnamed.ActivityHelper;
 import unnamed.AdNetwork;
 import unnamed.ImageConstants;
 import unnamed.ImageItem;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.StickerView;
 import unnamed.UnlockFlags;
 import unnamed.UnlockHelper;
 
-/** The sticker and hair screen's jobs (issue 5), run through the real activity, adapters and listeners. */
+/** The sticker and hair screen's jobs, run through the real activity, adapters and listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerScreenTest {
     private static final String NO_STICKER = "Please Add Sticker.";
@@ -455,7 +455,7 @@ public class StickerScreenTest {
         top = top * bg.getHeight() / 600;
         left = left * bg.getWidth() / 400;
         int dp80 = ImageConstants.dpToPx(80), dp40 = ImageConstants.dpToPx(40);
-        int bar = ImageLoader2.getInstance(app).getStatusBarHeight(app);
+        int bar = ImageLoader.getInstance(app).getStatusBarHeight(app);
         assertEquals(dp80 + bg.getWidth() * w / 400, s.layoutParams.width);
         assertEquals(dp80 + bg.getHeight() * h / 600, s.layoutParams.height);
         assertEquals((int) top - dp40 - bar, s.layoutParams.topMargin);

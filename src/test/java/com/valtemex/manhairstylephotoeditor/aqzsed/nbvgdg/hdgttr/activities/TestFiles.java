@@ -49,7 +49,7 @@ final class TestFiles {
         return file.getAbsolutePath();
     }
 
-    /** Extracts the bundled archive into the app's files folder and points SweetfaceHome.savedMessage at it. */
+    /** Extracts the bundled archive into the app's files folder and points SweetfaceHome.assetsFolder at it. */
     static File extractArchive() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File zip = new File(app.getCacheDir(), "archive.zip");
@@ -57,7 +57,7 @@ final class TestFiles {
             Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         new ZipFile(zip).extractAll(app.getFilesDir().getAbsolutePath());
-        SweetfaceHome.savedMessage = app.getFilesDir().getAbsolutePath();
+        SweetfaceHome.assetsFolder = app.getFilesDir().getAbsolutePath();
         return app.getFilesDir();
     }
 

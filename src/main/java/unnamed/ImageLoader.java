@@ -7,20 +7,20 @@ import android.graphics.BitmapFactory;
 /**
  * Decodes photos sampled down to fit maxWidth x maxHeight (the screen size by default). One per app.
  */
-public final class ImageLoader2 {
-    private static ImageLoader2 instance;
+public final class ImageLoader {
+    private static ImageLoader instance;
     public int maxWidth, maxHeight;
     /** The last decoded bitmap, held until release. */
     private Bitmap current;
 
-    private ImageLoader2() {
+    private ImageLoader() {
         maxWidth = ImageConstants.screenWidth();
         maxHeight = ImageConstants.screenHeight();
     }
 
-    public static synchronized ImageLoader2 getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new ImageLoader();
         }
         return instance;
     }
