@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.View;
 
 import com.sweetface.facecamera.livefilter.selfie.R;
@@ -42,7 +41,6 @@ import unnamed.ImageConstants;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
 import unnamed.OffscreenBuffer;
-import unnamed.ImageItem;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
 /**
@@ -69,7 +67,6 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
             // one tries an ad and resets to 0. The reset happens even when there is no network or
             // the ad task throws.
             int intValue = main.helper.getInteger("adFilterCnt");
-            SparseArray<ImageItem> sparseArray = ImageConstants.cachedItems;
             if (intValue == 4) {
                 try {
                     if (NetworkUtils.isConnected(main)) {
@@ -90,9 +87,8 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
             // two rightmost scrolls one step forward, so a neighbour stays in view. Position 0 has
             // nothing before it, so it never scrolls back.
             if (this.position == firstVisibleItemPosition || this.position == firstVisibleItemPosition + 1) {
-                int i2 = this.position;
-                if (i2 != 0) {
-                    this.adapter.activity.filterList.smoothScrollToPosition(i2 - 1);
+                if (this.position != 0) {
+                    this.adapter.activity.filterList.smoothScrollToPosition(this.position - 1);
                 }
             } else if (this.position == lastVisibleItemPosition || this.position == lastVisibleItemPosition - 1) {
                 this.adapter.activity.filterList.smoothScrollToPosition(this.position + 1);
@@ -243,12 +239,12 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                             break;
                     }
 
-                    // Parameters scale with defaultZoom. For example, with defaultZoom 1.0
+                    // Parameters scale with filterStrength. For example, with filterStrength 1.0
                     // exposure is 0.25, hue is 10 and the vignette centre is (0.25, 0.25).
                     // "Original" (0) and unknown names add nothing.
                     switch (i) {
                         case 1:
-                            mainActivity.appState.addFilter(new GPUImageGammaFilter(mainActivity.defaultZoom));
+                            mainActivity.appState.addFilter(new GPUImageGammaFilter(mainActivity.filterStrength));
                             break;
                         case 2:
                             mainActivity.appState.addFilter(new GPUImageGaussianBlurFilter());
@@ -257,13 +253,13 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                             mainActivity.appState.addFilter(new GPUImageGrayscaleFilter());
                             break;
                         case 4:
-                            mainActivity.appState.addFilter(new GPUImageExposureFilter(mainActivity.defaultZoom / 4.0f));
+                            mainActivity.appState.addFilter(new GPUImageExposureFilter(mainActivity.filterStrength / 4.0f));
                             break;
                         case 5:
-                            mainActivity.appState.addFilter(new GPUImageHueFilter(mainActivity.defaultZoom * 10.0f));
+                            mainActivity.appState.addFilter(new GPUImageHueFilter(mainActivity.filterStrength * 10.0f));
                             break;
                         case 6:
-                            mainActivity.appState.addFilter(new VignetteFilter(new PointF(mainActivity.defaultZoom / 4.0f, mainActivity.defaultZoom / 4.0f), new float[]{0.3f, 0.0f, 0.0f}));
+                            mainActivity.appState.addFilter(new VignetteFilter(new PointF(mainActivity.filterStrength / 4.0f, mainActivity.filterStrength / 4.0f), new float[]{0.3f, 0.0f, 0.0f}));
                             break;
                         case 7:
                             mainActivity.appState.addFilter(new GPUImageSepiaToneFilter());
@@ -315,11 +311,11 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                     if (FilterThumbnailClickListener.this.position == 0) {
                         this.result = FilterThumbnailClickListener.this.adapter.activity.currentBitmap;
                     } else {
-                        Bitmap bitmap2 = FilterThumbnailClickListener.this.adapter.activity.currentBitmap;
+                        Bitmap currentBitmap = FilterThumbnailClickListener.this.adapter.activity.currentBitmap;
                         // With no current bitmap the result stays null, and onPostExecute clears
                         // the image.
-                        if (bitmap2 != null) {
-                            int width = bitmap2.getWidth();
+                        if (currentBitmap != null) {
+                            int width = currentBitmap.getWidth();
                             // the filtered render needs an even width
                             if (width % 2 != 0) {
                                 // For example, width 1081 becomes 1080 and height is kept.
@@ -327,23 +323,20 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                                 // the trimmed copy.
                                 width--;
                             }
-                            SweetFaceMain mainActivity2 = FilterThumbnailClickListener.this.adapter.activity;
-                            mainActivity2.currentBitmap = Bitmap.createScaledBitmap(mainActivity2.currentBitmap, width, FilterThumbnailClickListener.this.adapter.activity.currentBitmap.getHeight(), true);
+                            mainActivity.currentBitmap = Bitmap.createScaledBitmap(mainActivity.currentBitmap, width, FilterThumbnailClickListener.this.adapter.activity.currentBitmap.getHeight(), true);
                             AppState appState = FilterThumbnailClickListener.this.adapter.activity.appState;
-                            Bitmap bitmap3 = FilterThumbnailClickListener.this.adapter.activity.currentBitmap;
+                            Bitmap scaledBitmap = FilterThumbnailClickListener.this.adapter.activity.currentBitmap;
 
                             FilterRenderer renderer = new FilterRenderer(appState.filter);
                             FilterRenderer currentRenderer = appState.renderer;
                             // Flip flags are copied from the on-screen renderer so the preview has
                             // the same orientation as the live view.
-                            boolean flipHorizontal = currentRenderer.flipHorizontal;
-                            boolean flipVertical = currentRenderer.flipVertical;
-                            renderer.flipHorizontal = flipHorizontal;
-                            renderer.flipVertical = flipVertical;
+                            renderer.flipHorizontal = currentRenderer.flipHorizontal;
+                            renderer.flipVertical = currentRenderer.flipVertical;
                             renderer.rotation = 1;
                             renderer.adjustImageScaling();
                             renderer.scaleType = 2;
-                            OffscreenBuffer buffer = new OffscreenBuffer(bitmap3.getWidth(), bitmap3.getHeight());
+                            OffscreenBuffer buffer = new OffscreenBuffer(scaledBitmap.getWidth(), scaledBitmap.getHeight());
                             buffer.renderer = renderer;
                             // Surface setup and drawing only run when the calling thread's name
                             // matches buffer.threadOwner. Otherwise the step is logged and the
@@ -357,7 +350,7 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
 
                             // The image is handed over through runOnDraw rather than set directly,
                             // so it is meant to apply when the frames below are drawn.
-                            renderer.runOnDraw(new SetImageTask(renderer, bitmap3));
+                            renderer.runOnDraw(new SetImageTask(renderer, scaledBitmap));
                             if (buffer.renderer == null) {
                                 Log.e("PixelBuffer", "getBitmap: Renderer was not set.");
                                 bitmap = null;
@@ -375,7 +368,6 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                                 bitmap = buffer.bitmap;
                             }
 
-                            Bitmap result2 = bitmap;
                             // The shared filter is torn down in the off-screen context, and a draw
                             // then runs the queued image release before the context goes away.
                             appState.filter.destroy();
@@ -394,7 +386,7 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
                             // The same filter object was just destroyed here, so it is handed back
                             // to the on-screen renderer to be set up again in that context.
                             activeRenderer.runOnDraw(new SetFilterTask(activeRenderer, filter));
-                            this.result = result2;
+                            this.result = bitmap;
                         }
                     }
                     return null;
@@ -423,8 +415,8 @@ public final class FilterThumbnailClickListener implements View.OnClickListener 
      * The position is fixed when the listener is built, so a listener must be rebuilt if its item
      * moves.
      */
-    public FilterThumbnailClickListener(SweetFaceMain.FilterAdapter filterAdapter, int i) {
+    public FilterThumbnailClickListener(SweetFaceMain.FilterAdapter filterAdapter, int position) {
         this.adapter = filterAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

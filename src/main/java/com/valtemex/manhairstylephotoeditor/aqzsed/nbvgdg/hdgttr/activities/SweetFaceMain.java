@@ -21,7 +21,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +54,6 @@ import unnamed.ActivityHelper;
 import unnamed.AppState;
 import unnamed.CloseFilterTask;
 import unnamed.ImageConstants;
-import unnamed.ImageItem;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkUtils;
@@ -82,7 +80,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
     public LinearLayout adLayout;
     public RelativeLayout filterButton, stickerButton, filterPanel, redoButton, undoButton, smoothButton, exitButton, innerLayout, filterCloseButton, cropButton, headerLayout, bottomPanel, saveButton, filterDoneButton, hairButton;
     public ActivityHelper helper;
-    public float defaultZoom = 2f;
+    public float filterStrength = 2f;
     public AppState appState;
     public HorizontalScrollView bottomLayout;
     /**
@@ -171,10 +169,8 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
             columnWidth = minColWidth;
         }
 
-        ViewGroup btnContainer = bottomLinearLayout;
-
-        for (int c = 0; c < btnContainer.getChildCount(); c++) {
-            View view = btnContainer.getChildAt(c);
+        for (int c = 0; c < bottomLinearLayout.getChildCount(); c++) {
+            View view = bottomLinearLayout.getChildAt(c);
 
             if (view instanceof RelativeLayout) {
 
@@ -238,7 +234,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
      * Deselects every StickerView on backgroundLayout before a save or a new pick. Other children
      * are left as they are.
      */
-    public final void refreshEffectViews() {
+    public final void deselectStickers() {
         for (int i = 0; i < backgroundLayout.getChildCount(); i++) {
             if (backgroundLayout.getChildAt(i) instanceof StickerView) {
                 ((StickerView) backgroundLayout.getChildAt(i)).hideHandles();
@@ -401,12 +397,12 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                     bottomPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
                 } else {
 
-                    refreshEffectViews();
+                    deselectStickers();
                     backgroundLayout.invalidate();
 
                     // Saves the bitmap shown in mainImage, not currentBitmap. Sticker views on
                     // backgroundLayout are not part of this bitmap.
-                    Bitmap b = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
+                    Bitmap savedBitmap = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
                     String root = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
 
                     String savedImgFolder = getResources().getString(R.string.app_name);
@@ -427,7 +423,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                     try {
                         FileOutputStream out = new FileOutputStream(file);
                         // The saved copy is JPEG at quality 80, while undo snapshots are PNG.
-                        b.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        savedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 
                         out.flush();
                         out.close();
@@ -439,7 +435,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                     }
                     // The saved bitmap is handed to SweetfaceHome through a static field for
                     // SavedImage1Activity to read.
-                    SweetfaceHome.cachedBitmap = b;
+                    SweetfaceHome.cachedBitmap = savedBitmap;
 
                     startActivity(new Intent(this, SavedImage1Activity.class));
                     // finish() only schedules the destroy, so the media scan and the ad task below
@@ -597,7 +593,7 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.rel_btn_img_picker:
-                refreshEffectViews();
+                deselectStickers();
                 if (bottomPanel.getVisibility() != View.VISIBLE) {
                     bottomPanel.setVisibility(View.VISIBLE);
                     bottomPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
@@ -625,16 +621,16 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                     innerLayout.animate().translationY(0);
                 }
 
-                Intent intent1 = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
+                Intent smoothingIntent = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
                 if (!undoStack.empty()) {
-                    intent1.putExtra("imagePath", undoStack.peek());
+                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                 } else if (redoStack.empty()) {
                     Toast.makeText(getApplicationContext(), getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                     break;
                 } else {
-                    intent1.putExtra("imagePath", redoStack.peek());
+                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                 }
-                startActivityForResult(intent1, 1010);
+                startActivityForResult(smoothingIntent, 1010);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                 break;
             case R.id.rel_btn_filter:
@@ -660,20 +656,19 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                     innerLayout.animate().translationY(0);
                 }
 
-                Intent intent12 = new Intent(getApplicationContext(), StickerOperationActivity.class);
+                Intent stickerIntent = new Intent(getApplicationContext(), StickerOperationActivity.class);
                 if (!undoStack.empty()) {
-                    intent12.putExtra("imagePath", undoStack.peek());
+                    stickerIntent.putExtra("imagePath", undoStack.peek());
                 } else if (redoStack.empty()) {
                     Toast.makeText(getApplicationContext(), getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                     break;
                 } else {
-                    intent12.putExtra("imagePath", redoStack.peek());
+                    stickerIntent.putExtra("imagePath", redoStack.peek());
                 }
-                SparseArray<ImageItem> stickerItems = ImageConstants.cachedItems;
                 // The sticker and hair buttons open the same activity. Only stickerType (1 or 0)
                 // and the request code (2222 or 2020) tell them apart.
-                intent12.putExtra("stickerType", 1);
-                startActivityForResult(intent12, 2222);
+                stickerIntent.putExtra("stickerType", 1);
+                startActivityForResult(stickerIntent, 2222);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                 break;
 
@@ -697,7 +692,6 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 } else {
                     intentForHairMask.putExtra("imagePath", redoStack.peek());
                 }
-                SparseArray<ImageItem> hairItems = ImageConstants.cachedItems;
                 intentForHairMask.putExtra("stickerType", 0);
                 startActivityForResult(intentForHairMask, 2020);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
@@ -856,7 +850,6 @@ public class SweetFaceMain extends AppCompatActivity implements View.OnClickList
                 viewHolder.cardView.setCardBackgroundColor(color);
                 viewHolder.cardView.setContentPadding(spacing, spacing, spacing, spacing);
             }
-            getResources();
             viewHolder.iconView.setImageResource(effectIcons[position]);
             viewHolder.labelView.setText(effectNames[position]);
             // Clicks are handled by FilterThumbnailClickListener, which receives the adapter and
