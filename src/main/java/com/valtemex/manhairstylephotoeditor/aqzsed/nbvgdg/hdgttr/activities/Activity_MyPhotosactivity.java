@@ -60,24 +60,24 @@ public class Activity_MyPhotosactivity extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return photos[i];
+        public Object getItem(int position) {
+            return photos[position];
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup parent) {
-            ImageView imageView = (ImageView) view;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView imageView = (ImageView) convertView;
             if (imageView == null) {
                 imageView = new ImageView(Activity_MyPhotosactivity.this);
                 imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, thumbSize));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            imageView.setImageBitmap(decodeThumbnail(photos[i].getAbsolutePath(), thumbSize));
+            imageView.setImageBitmap(decodeThumbnail(photos[position].getAbsolutePath(), thumbSize));
             return imageView;
         }
     }

@@ -1,12 +1,9 @@
 package com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities;
 
-import android.util.SparseArray;
 import android.view.View;
 
 import java.io.File;
 
-import unnamed.ImageConstants;
-import unnamed.ImageItem;
 import unnamed.StickerAdapter;
 
 /**
@@ -22,12 +19,10 @@ public final class CategoryClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        final SparseArray<ImageItem> mImages = ImageConstants.cachedItems;
         // tabMode 0 reads from the "hairstyles" folder and any other value reads from "symbol";
         // the folder name under assetsFolder must match adapter.categry[position].
         if (adapter.activity.category == 0) {
             try {
-                adapter.activity.getAssets();
                 // listFiles() returns null for a missing or unreadable folder; the catch then
                 // leaves the old item adapter and the selection in place.
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
@@ -37,7 +32,6 @@ public final class CategoryClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                adapter.activity.getAssets();
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,12 +1,9 @@
 package com.valtemex.manhairstylephotoeditor.aqzsed.nbvgdg.hdgttr.activities;
 
-import android.util.SparseArray;
 import android.view.View;
 
 import java.io.File;
 
-import unnamed.ImageConstants;
-import unnamed.ImageItem;
 import unnamed.StickerAdapter;
 
 /**
@@ -23,10 +20,8 @@ public final class CategoryTabClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        final SparseArray<ImageItem> mImages = ImageConstants.cachedItems;
         if (adapter.activity.category == 0) {
             try {
-                adapter.activity.getAssets();
                 // The item count is the number of files in assetsFolder/hairstyles/<name>; a
                 // missing folder gives null, and the catch leaves the old items and selection.
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "hairstyles" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
@@ -36,7 +31,6 @@ public final class CategoryTabClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                adapter.activity.getAssets();
                 // Non-zero tabMode reads from the "symbol" folder instead.
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {

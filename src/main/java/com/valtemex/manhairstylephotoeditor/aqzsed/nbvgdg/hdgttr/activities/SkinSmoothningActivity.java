@@ -84,8 +84,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         // Without extras, imagePath stays null and the image view is left empty.
         if (extras != null) {
             this.imagePath = extras.getString("imagePath");
-            String str = this.imagePath;
-            Log.d("checkandtest", str);
+            Log.d("checkandtest", this.imagePath);
             this.imageView.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));
         }
         this.doneLayout.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +109,6 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                     // Saving is handed to SaveSmoothedImageTask, and this click returns without
                     // finishing the activity.
                     new SaveSmoothedImageTask(skinSmoothningActivity, file, bitmap).execute(new Void[0]);
-                    file.getAbsolutePath();
                     return;
                 }
                 skinSmoothningActivity.finish();
@@ -137,8 +135,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    SkinSmoothningActivity skinSmoothningActivity2 = SkinSmoothningActivity.this;
-                    skinSmoothningActivity2.imageView.setImageBitmap(BitmapFactory.decodeFile(skinSmoothningActivity2.imagePath));
+                    SkinSmoothningActivity.this.imageView.setImageBitmap(BitmapFactory.decodeFile(SkinSmoothningActivity.this.imagePath));
                 }
                 // Returning true consumes the gesture, so the matching up event is delivered here.
                 return true;
@@ -153,9 +150,9 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         this.smoothingBar.setProgress(this.smoothingLevel / 8);
         this.smoothingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only records the value while dragging. Smoothing runs once, on release.
-                SkinSmoothningActivity.this.smoothingLevel = i * 8;
+                SkinSmoothningActivity.this.smoothingLevel = progress * 8;
             }
 
             @Override
@@ -165,11 +162,9 @@ public class SkinSmoothningActivity extends AppCompatActivity {
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 SkinSmoothningActivity skinSmoothningActivity = SkinSmoothningActivity.this;
-                int i = skinSmoothningActivity.smoothingLevel;
-                float f = skinSmoothningActivity.brightnessLevel;
                 // Each release starts a new SkinSmoothTask with both current values, so both bars
                 // always apply together.
-                new SkinSmoothTask(skinSmoothningActivity, i, f).execute(new Void[0]);
+                new SkinSmoothTask(skinSmoothningActivity, skinSmoothningActivity.smoothingLevel, skinSmoothningActivity.brightnessLevel).execute(new Void[0]);
             }
         });
         // setProgress runs before setMax(100), so it is clamped against the default maximum. With
@@ -178,10 +173,10 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         this.brightnessBar.setMax(100);
         this.brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Brightness is progress / 5, so 0..100 maps to 0.0..20.0. For example, progress
                 // 37 gives 7.4.
-                SkinSmoothningActivity.this.brightnessLevel = ((float) i) / 5.0f;
+                SkinSmoothningActivity.this.brightnessLevel = ((float) progress) / 5.0f;
             }
 
             @Override
@@ -191,9 +186,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 SkinSmoothningActivity skinSmoothningActivity = SkinSmoothningActivity.this;
-                int i = skinSmoothningActivity.smoothingLevel;
-                float f = skinSmoothningActivity.brightnessLevel;
-                new SkinSmoothTask(skinSmoothningActivity, i, f).execute(new Void[0]);
+                new SkinSmoothTask(skinSmoothningActivity, skinSmoothningActivity.smoothingLevel, skinSmoothningActivity.brightnessLevel).execute(new Void[0]);
             }
         });
     }

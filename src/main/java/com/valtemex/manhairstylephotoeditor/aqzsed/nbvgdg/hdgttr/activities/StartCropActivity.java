@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,8 +50,6 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(bundle);
         setContentView(R.layout.crop_fragment);
         UnlockHelper.init(this, false, true, false);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progresbar);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.progressrel);
         this.headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
         this.saveLayout = (RelativeLayout) findViewById(R.id.rel_save);
         this.rotateLayout = (RelativeLayout) findViewById(R.id.rel_rotate);
@@ -74,8 +71,8 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
             ImageConstants.preparePath(this.picturePath);
         } else {
             try (InputStream in = getApplicationContext().openFileInput("tempImg")) {
-                Bitmap decodeStream = BitmapFactory.decodeStream(in);
-                Glide.with(this).asBitmap().load(decodeStream).into(this.cropImageView);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                Glide.with(this).asBitmap().load(bitmap).into(this.cropImageView);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -88,12 +85,12 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
                 // screen saves. Only plain files inside it are removed, and nested directories are
                 // not emptied.
                 if (str.equals("app_Images")) {
-                    File file2 = new File(getApplicationContext().getFilesDir().getParentFile().getAbsolutePath() + "/app_Images");
-                    if (file2.isDirectory()) {
-                        String[] list = file2.list();
+                    File imagesDir = new File(getApplicationContext().getFilesDir().getParentFile().getAbsolutePath() + "/app_Images");
+                    if (imagesDir.isDirectory()) {
+                        String[] list = imagesDir.list();
                         int length = list.length;
                         for (int i = 0; i < length; i++) {
-                            new File(file2, list[i]).delete();
+                            new File(imagesDir, list[i]).delete();
                         }
                     }
                 }

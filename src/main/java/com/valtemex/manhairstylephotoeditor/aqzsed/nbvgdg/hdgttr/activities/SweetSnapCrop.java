@@ -5,8 +5,6 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,8 +50,6 @@ public class SweetSnapCrop extends AppCompatActivity implements View.OnClickList
         UnlockHelper.init(this, false, true, false);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, "CropActivity", 0).show();
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progresbar);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.progressrel);
         this.fitImageButton = (ImageView) findViewById(R.id.btn_fit_img);
         this.freeButton = (ImageView) findViewById(R.id.btn_free);
         this.ratio1x1Button = (ImageView) findViewById(R.id.btn_1_1);
@@ -62,7 +58,6 @@ public class SweetSnapCrop extends AppCompatActivity implements View.OnClickList
         this.ratio9x16Button = (ImageView) findViewById(R.id.btn_9_16);
         this.ratio16x9Button = (ImageView) findViewById(R.id.btn_16_9);
         this.applyButton = (ImageView) findViewById(R.id.crop_apply);
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.crop_rel);
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         this.fitImageButton.setOnClickListener(this);
         this.freeButton.setOnClickListener(this);
@@ -75,9 +70,9 @@ public class SweetSnapCrop extends AppCompatActivity implements View.OnClickList
         this.cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String string = extras.getString("imagePath");
+            String path = extras.getString("imagePath");
             // Without extras no image is set, and CropApplyTask then works on an empty view.
-            this.cropImageView.setImageBitmap(BitmapFactory.decodeFile(string));
+            this.cropImageView.setImageBitmap(BitmapFactory.decodeFile(path));
         }
         highlightSelectedRatio(R.id.btn_fit_img);
     }

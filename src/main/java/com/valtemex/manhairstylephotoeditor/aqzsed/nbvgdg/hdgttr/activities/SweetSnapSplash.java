@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,13 +56,12 @@ public class SweetSnapSplash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Extraction and the StartupThread timer run independently, so navigation never waits for
         // extraction to finish.
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
-        newSingleThreadExecutor.execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public final void run() {
                 SweetSnapSplash sweetSnapSplash = SweetSnapSplash.this;
-                Objects.requireNonNull(sweetSnapSplash);
                 // Extracts the bundled asset archive into the app's files directory
                 try {
                     File tempFile = sweetSnapSplash.copyAssetToTempFile();
@@ -89,7 +87,7 @@ public class SweetSnapSplash extends AppCompatActivity {
             }
         });
         // The one task still runs; the worker thread ends after it.
-        newSingleThreadExecutor.shutdown();
+        executor.shutdown();
         new StartupThread().start();
     }
 
@@ -106,18 +104,18 @@ public class SweetSnapSplash extends AppCompatActivity {
     public final File copyAssetToTempFile() {
         AssetManager assetManager = getAssets();
         try {
-            InputStream open = assetManager.open("FinalActivity.java");
-            File createTempFile = File.createTempFile("FinalActivity.java", ".tmp");
-            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-            byte[] bArr = new byte[1024];
+            InputStream input = assetManager.open("FinalActivity.java");
+            File tempFile = File.createTempFile("FinalActivity.java", ".tmp");
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = open.read(bArr);
+                int read = input.read(buffer);
                 if (read == -1) {
-                    open.close();
+                    input.close();
                     fileOutputStream.close();
-                    return createTempFile;
+                    return tempFile;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -54,8 +54,8 @@ public class SweetfaceHome extends AppCompatActivity {
      * onRequestPermissionsResult reads only grantResults[0], which is CAMERA because it is first
      * in this array, so keep that order.
      */
-    public static void requestCameraStoragePermission(SweetfaceHome sweetfaceHome, int i) {
-        ActivityCompat.requestPermissions(sweetfaceHome, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+    public static void requestCameraStoragePermission(SweetfaceHome sweetfaceHome, int requestCode) {
+        ActivityCompat.requestPermissions(sweetfaceHome, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
     }
 
     /**
@@ -118,17 +118,16 @@ public class SweetfaceHome extends AppCompatActivity {
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         int columnIndex;
         Cursor query;
         // "_data" is the MediaStore column holding the file system path of the picked image. The
         // next screens receive this path, not the content URI.
-        String str = "_data";
-        final String[] strArr = new String[]{str};
+        final String[] strArr = new String[]{"_data"};
         String filePath;
         // A null intent means the picker returned no data, so nothing is opened.
-        if (i == 1 && i2 == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == -1 && intent != null) {
             query = getContentResolver().query(intent.getData(), strArr, null, null, null);
             if (query != null) {
                 // An empty cursor or a missing "_data" column gives a null path, as a null value does.
@@ -145,7 +144,7 @@ public class SweetfaceHome extends AppCompatActivity {
                         if (NetworkUtils.isConnected(this)) {
                             // The path is copied into an effectively final local so the anonymous
                             // AsyncTask can capture it.
-                            final String str2 = filePath;
+                            final String pickedPath = filePath;
                             new AsyncTask<Void, Void, Void>() {
                                 private ProgressDialog dialog = new ProgressDialog(SweetfaceHome.this);
 
@@ -181,7 +180,7 @@ public class SweetfaceHome extends AppCompatActivity {
                                     }
                                     try {
                                         Intent intent = new Intent(SweetfaceHome.this.getApplicationContext(), StartCropActivity.class);
-                                        intent.putExtra("picture", str2);
+                                        intent.putExtra("picture", pickedPath);
                                         SweetfaceHome.this.startActivity(intent);
                                         // The counter is raised before showAd, so the first call
                                         // passes 1, the next 2, and so on. UnlockHelper decides
@@ -194,9 +193,9 @@ public class SweetfaceHome extends AppCompatActivity {
                                 }
                             }.execute(new Void[0]);
                         } else {
-                            Intent intent2 = new Intent(getApplicationContext(), StartCropActivity.class);
-                            intent2.putExtra("picture", filePath);
-                            startActivity(intent2);
+                            Intent cropIntent = new Intent(getApplicationContext(), StartCropActivity.class);
+                            cropIntent.putExtra("picture", filePath);
+                            startActivity(cropIntent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -210,8 +209,7 @@ public class SweetfaceHome extends AppCompatActivity {
         }
         // This is a separate if rather than else-if, but code 1 and code 11 cannot both match the
         // same result.
-        int i3 = 11;
-        if (i == i3 && i2 == -1 && intent != null) {
+        if (requestCode == 11 && resultCode == -1 && intent != null) {
             query = getContentResolver().query(intent.getData(), strArr, null, null, null);
             if (query != null) {
                 boolean hasRow = query.moveToFirst();
@@ -220,9 +218,9 @@ public class SweetfaceHome extends AppCompatActivity {
                 query.close();
                 if (filePath != null) {
                     try {
-                        Intent intent3;
+                        Intent editorIntent;
                         if (NetworkUtils.isConnected(this)) {
-                            final   String str2 = filePath;
+                            final String pickedPath = filePath;
                             new AsyncTask<Void, Void, Void>() {
                                 private ProgressDialog dialog = new ProgressDialog(SweetfaceHome.this);
 
@@ -252,7 +250,7 @@ public class SweetfaceHome extends AppCompatActivity {
                                     }
                                     try {
                                         Intent intent = new Intent(SweetfaceHome.this.getApplicationContext(), SweetFaceMain.class);
-                                        intent.putExtra("picture", str2);
+                                        intent.putExtra("picture", pickedPath);
                                         SweetfaceHome.this.startActivity(intent);
                                         UnlockHelper.adCounter = UnlockHelper.adCounter + 1;
                                         UnlockHelper.showAd(SweetfaceHome.this, UnlockHelper.adCounter);
@@ -262,9 +260,9 @@ public class SweetfaceHome extends AppCompatActivity {
                                 }
                             }.execute(new Void[0]);
                         } else {
-                            intent3 = new Intent(getApplicationContext(), SweetFaceMain.class);
-                            intent3.putExtra("picture", filePath);
-                            startActivity(intent3);
+                            editorIntent = new Intent(getApplicationContext(), SweetFaceMain.class);
+                            editorIntent.putExtra("picture", filePath);
+                            startActivity(editorIntent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -275,7 +273,7 @@ public class SweetfaceHome extends AppCompatActivity {
             } else {
                 Toast.makeText(this, getString(R.string.no_image), 0).show();
             }
-        } else if (i == 2 && i2 == -1) {
+        } else if (requestCode == 2 && resultCode == -1) {
             if (NetworkUtils.isConnected(this)) {
                 new AsyncTask<Void, Void, Void>() {
                     private ProgressDialog dialog = new ProgressDialog(SweetfaceHome.this);
@@ -320,9 +318,9 @@ public class SweetfaceHome extends AppCompatActivity {
                 // StartCropActivity.
                 return;
             }
-            Intent intent4 = new Intent(getApplicationContext(), StartCropActivity.class);
-            intent4.putExtra("picture", this.photoPath);
-            startActivity(intent4);
+            Intent cropIntent = new Intent(getApplicationContext(), StartCropActivity.class);
+            cropIntent.putExtra("picture", this.photoPath);
+            startActivity(cropIntent);
         }
     }
 
