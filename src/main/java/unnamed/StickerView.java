@@ -239,8 +239,6 @@ public final class StickerView extends RelativeLayout {
                         // from this snapshot, so errors do not build up across events.
                         startWidth = stickerRoot.getWidth();
                         startHeight = stickerRoot.getHeight();
-                        int[] locOnScr = new int[2];
-                        stickerRoot.getLocationOnScreen(locOnScr);
 
                         startLeftMargin = layoutParams.leftMargin;
                         startTopMargin = layoutParams.topMargin;
@@ -362,8 +360,6 @@ public final class StickerView extends RelativeLayout {
                         touchDownY = offsetY;
                         startWidth = stickerRoot.getWidth();
                         startHeight = stickerRoot.getHeight();
-                        int[] locOnScr = new int[2];
-                        stickerRoot.getLocationOnScreen(locOnScr);
 
                         startLeftMargin = layoutParams.leftMargin;
                         startTopMargin = layoutParams.topMargin;
@@ -389,9 +385,6 @@ public final class StickerView extends RelativeLayout {
                         double distance = Math.sqrt(deltaX * deltaX + deltaYSquared);
 
                         int projected = (int) (Math.cos(Math.toRadians(angle - stickerRoot.getRotation())) * distance);
-                        // results unused
-                        Math.sqrt(projected * projected + deltaYSquared);
-                        Math.sin(Math.toRadians(angle - stickerRoot.getRotation()));
                         // The limit is tested on startWidth + 2·projected, but the applied width
                         // is startWidth + projected. Because the left margin stays fixed, only the
                         // right edge moves. From 200, projected 40 gives 240, while projected -30
@@ -437,8 +430,6 @@ public final class StickerView extends RelativeLayout {
                         touchDownY = offsetY;
                         startWidth = stickerRoot.getWidth();
                         startHeight = stickerRoot.getHeight();
-                        int[] locOnScr = new int[2];
-                        stickerRoot.getLocationOnScreen(locOnScr);
 
                         startLeftMargin = layoutParams.leftMargin;
                         startTopMargin = layoutParams.topMargin;
@@ -513,8 +504,6 @@ public final class StickerView extends RelativeLayout {
                         touchDownY = offsetY;
                         startWidth = stickerRoot.getWidth();
                         startHeight = stickerRoot.getHeight();
-                        int[] locOnScr = new int[2];
-                        stickerRoot.getLocationOnScreen(locOnScr);
 
                         startLeftMargin = layoutParams.leftMargin;
                         startTopMargin = layoutParams.topMargin;
@@ -540,9 +529,6 @@ public final class StickerView extends RelativeLayout {
                         double distance = Math.sqrt(deltaX * deltaX + deltaYSquared);
 
                         int projected = (int) (Math.cos(Math.toRadians(angle - stickerRoot.getRotation())) * distance);
-                        // results unused
-                        Math.sqrt(projected * projected + deltaYSquared);
-                        Math.sin(Math.toRadians(angle - stickerRoot.getRotation()));
                         int newWidth = projected * 2 + startWidth;
 
                         if (newWidth > 150)
@@ -589,8 +575,6 @@ public final class StickerView extends RelativeLayout {
                         touchDownY = offsetY;
                         startWidth = stickerRoot.getWidth();
                         startHeight = stickerRoot.getHeight();
-                        int[] locOnScr = new int[2];
-                        stickerRoot.getLocationOnScreen(locOnScr);
 
                         startLeftMargin = layoutParams.leftMargin;
                         startTopMargin = layoutParams.topMargin;

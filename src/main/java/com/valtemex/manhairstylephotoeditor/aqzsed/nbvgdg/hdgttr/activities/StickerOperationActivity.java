@@ -85,7 +85,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     public LinearLayoutManager customLayoutManager;
     public RelativeLayout doneLayout;
     public RelativeLayout exitLayout;
-    public String[] filess;
+    public String[] categoryIconFolders;
     public String[] filesss;
     public String firstHairPath;
     public HairstyleAdapter hairstyleAdapter;
@@ -139,24 +139,24 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-        linearLayout.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+        linearLayout.setLayoutParams(rowParams);
         linearLayout.setGravity(17);
         ImageView imageView = new ImageView(this);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
         imageView.setImageResource(R.drawable.st_opacity);
         imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        layoutParams3.rightMargin = ImageConstants.dpToPx(20);
-        imageView.setLayoutParams(layoutParams3);
+        iconParams.rightMargin = ImageConstants.dpToPx(20);
+        imageView.setLayoutParams(iconParams);
         linearLayout.addView(imageView);
         SeekBar seekBar = new SeekBar(this);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams2.gravity = 17;
+        LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(-1, -1);
+        rowParams.gravity = 17;
         seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         seekBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         float opacity = stickerView.getOpacity();
         Log.d("stickerOpacity", "op: " + opacity);
-        seekBar.setLayoutParams(layoutParams4);
+        seekBar.setLayoutParams(seekBarParams);
         seekBar.setMax(255);
         // Opacity 0..1 maps onto 0..255, and the cast truncates: opacity 0.5 gives 127.5, so
         // progress is 127.
@@ -239,12 +239,12 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * One tile per category name in categry. Icons are looked up in filess at the same position,
+     * One tile per category name in categry. Icons are looked up in categoryIconFolders at the same position,
      * so the two arrays must line up index for index.
      */
     public final class CategoryAdapter extends RecyclerView.Adapter {
         public final StickerOperationActivity activity = StickerOperationActivity.this;
-        public int wd;
+        public int itemWidth;
         public String[] categry;
 
         public CategoryAdapter(String[] strArr) {
@@ -254,14 +254,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int i) {
             CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-            holder.mainlyt.setLayoutParams(new RelativeLayout.LayoutParams(wd, -1));
+            holder.mainlyt.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, -1));
             FileInputStream fis = null;
             // Category 0 reads icons from hairstyleCategory, any other value from stickerCategory.
             // Each icon is "<name>/unselected.png" under assetsFolder.
             if (category == 0) {
                 try {
-                    getAssets();
-                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("hairstyleCategory/" + filess[i] + "/unselected.png")));
+                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("hairstyleCategory/" + categoryIconFolders[i] + "/unselected.png")));
                 } catch (IOException e) {
                     e.printStackTrace();
                     holder.categoryimage.setImageBitmap(BitmapFactory.decodeStream(fis));
@@ -270,8 +269,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 }
             } else {
                 try {
-                    getAssets();
-                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("stickerCategory/" + filess[i] + "/unselected.png")));
+                    fis = new FileInputStream(new File(SweetfaceHome.assetsFolder + "/" + ("stickerCategory/" + categoryIconFolders[i] + "/unselected.png")));
                 } catch (IOException e) {
                     e.printStackTrace();
                     holder.categoryimage.setImageBitmap(BitmapFactory.decodeStream(fis));
@@ -321,9 +319,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 // each category takes an equal share of the screen width, but never less than 60dp
                 int widthPerItem = ImageConstants.screenWidth() / categry.length;
                 int minWidth = ImageConstants.dpToPx(60);
-                // wd is shared by the whole adapter, so the last holder created sets the width
+                // itemWidth is shared by the whole adapter, so the last holder created sets the width
                 // used in later binds.
-                wd = widthPerItem <= minWidth ? minWidth : widthPerItem;
+                itemWidth = widthPerItem <= minWidth ? minWidth : widthPerItem;
                 cardView = view.findViewById(R.id.card);
             }
         }
@@ -344,14 +342,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 return 0;
             }
             int i = 0;
-            int i2 = 0;
+            int position = 0;
             while (true) {
-                StickerOperationActivity selectedItemPosition = StickerOperationActivity.this;
-                if (i >= selectedItemPosition.colors.length) {
-                    return i2;
+                if (i >= colors.length) {
+                    return position;
                 }
-                if (selectedItemPosition.currentColor.equals(selectedItemPosition.colors[i])) {
-                    i2 = i;
+                if (currentColor.equals(colors[i])) {
+                    position = i;
                 }
                 i++;
             }
@@ -425,14 +422,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             if (currentPath == null) {
                 return 0;
             }
-            int i = 0;
-            for (int i2 = 0; i2 < hairstyles.length; i2++) {
-                StickerOperationActivity activity = StickerOperationActivity.this;
-                if (activity.currentPath.equals(category == 1 ? "symbol/" + hairName + "/" + hairstyles[i2] : "hairstyles/" + hairName + "/" + hairstyles[i2])) {
-                    i = i2;
+            int position = 0;
+            for (int i = 0; i < hairstyles.length; i++) {
+                if (currentPath.equals(category == 1 ? "symbol/" + hairName + "/" + hairstyles[i] : "hairstyles/" + hairName + "/" + hairstyles[i])) {
+                    position = i;
                 }
             }
-            return i;
+            return position;
         }
 
         @Override
@@ -602,11 +598,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
      * The flag is committed synchronously, so the hint runs once per key.
      */
     public final void setupScrollHint(final String str) {
-        if (!Boolean.valueOf(preferences.sharedPreferences.getBoolean(str, false)).booleanValue()) {
+        if (!preferences.sharedPreferences.getBoolean(str, false)) {
             stickCategoryRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (!Boolean.valueOf(preferences.sharedPreferences.getBoolean(str, false)).booleanValue()) {
+                    if (!preferences.sharedPreferences.getBoolean(str, false)) {
                         stickCategoryRecyclerView.smoothScrollToPosition(filesss.length - 1);
                         preferences.editor.putBoolean(str, true);
                         preferences.editor.commit();
@@ -716,9 +712,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                         hideAllHandles();
                         stickerView.showHandles();
                         bottomstickerlayout.setVisibility(View.VISIBLE);
-                        StickerOperationActivity selectedSticker = StickerOperationActivity.this;
                         // Assigns selectedView and reads its path in a single expression.
-                        selectedSticker.currentPath = (selectedSticker.selectedView = stickerView).getPath();
+                        currentPath = (selectedView = stickerView).getPath();
                         currentColor = stickerView.getsColor();
                         currentStickerPath = currentPath;
                         hairstyleAdapter.notifyDataSetChanged();
@@ -772,24 +767,24 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     linearLayoutOpacitySeekbar.setLayoutParams(layoutParams);
                     final LinearLayout linearLayout = new LinearLayout(this);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-                    linearLayout.setLayoutParams(layoutParams2);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+                    linearLayout.setLayoutParams(rowParams);
                     linearLayout.setGravity(17);
                     ImageView imageView = new ImageView(this);
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
                     imageView.setImageResource(R.drawable.st_opacity);
                     imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-                    layoutParams3.rightMargin = ImageConstants.dpToPx(20);
-                    imageView.setLayoutParams(layoutParams3);
+                    iconParams.rightMargin = ImageConstants.dpToPx(20);
+                    imageView.setLayoutParams(iconParams);
                     linearLayout.addView(imageView);
                     SeekBar seekBar = new SeekBar(this);
-                    LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
-                    layoutParams2.gravity = 17;
+                    LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(-1, -1);
+                    rowParams.gravity = 17;
                     seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     seekBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                     float opacity = selectedView.getOpacity();
                     Log.d("stickerOpacity", "op: " + opacity);
-                    seekBar.setLayoutParams(layoutParams4);
+                    seekBar.setLayoutParams(seekBarParams);
                     seekBar.setMax(255);
                     seekBar.setProgress((int) (opacity * 255.0f));
                     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -834,41 +829,32 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 } catch (Exception e) {
                     Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
                 }
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("sop");
-                sb2.append(System.currentTimeMillis());
-                String sb3 = sb2.toString();
+                String stamp = "sop" + System.currentTimeMillis();
                 ContextWrapper contextWrapper = new ContextWrapper(applicationContext);
                 // Mode 0 is MODE_PRIVATE. getDir creates the app-private "Images" directory if
                 // needed, and the file is named "snap_sop<millis>" plus the extension.
                 File dir = contextWrapper.getDir("Images", 0);
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("snap_");
-                sb4.append(sb3);
-                sb4.append(ImageConstants.fileExtension);
-                File file = new File(dir, sb4.toString());
+                File file = new File(dir, "snap_" + stamp + ImageConstants.fileExtension);
                 new ScreenshotSaveTask(this, file, screenShot).execute(new Void[0]);
-                file.getAbsolutePath();
                 return;
             // Frozen stickers are left unchanged.
             case R.id.flipHorizontal:
-                StickerView stickerView2 = selectedView;
-                if (stickerView2 != null) {
-                    if (!stickerView2.frozen) {
-                        stickerView2.parentLayout = (RelativeLayout) stickerView2.getParent();
-                        stickerView2.parentLayout.performClick();
+                StickerView horizontalFlipView = selectedView;
+                if (horizontalFlipView != null) {
+                    if (!horizontalFlipView.frozen) {
+                        horizontalFlipView.parentLayout = (RelativeLayout) horizontalFlipView.getParent();
+                        horizontalFlipView.parentLayout.performClick();
                         Matrix matrix = new Matrix();
                         // preScale(-1, 1) mirrors left to right.
                         matrix.preScale(-1.0f, 1.0f);
                         // The cast requires clipartImage to hold a BitmapDrawable.
-                        Bitmap bitmap = ((BitmapDrawable) stickerView2.clipartImage.getDrawable()).getBitmap();
-                        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        Bitmap bitmap2 = stickerView2.originalBitmap;
+                        Bitmap horizontalShownBitmap = ((BitmapDrawable) horizontalFlipView.clipartImage.getDrawable()).getBitmap();
+                        Bitmap horizontalFlippedBitmap = Bitmap.createBitmap(horizontalShownBitmap, 0, 0, horizontalShownBitmap.getWidth(), horizontalShownBitmap.getHeight(), matrix, true);
                         // originalBitmap is flipped too, so the original and the displayed bitmap
                         // stay mirrored the same way.
-                        stickerView2.originalBitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), stickerView2.originalBitmap.getHeight(), matrix, true);
-                        stickerView2.clipartImage.setImageBitmap(createBitmap);
-                        stickerView2.invalidate();
+                        horizontalFlipView.originalBitmap = Bitmap.createBitmap(horizontalFlipView.originalBitmap, 0, 0, horizontalFlipView.originalBitmap.getWidth(), horizontalFlipView.originalBitmap.getHeight(), matrix, true);
+                        horizontalFlipView.clipartImage.setImageBitmap(horizontalFlippedBitmap);
+                        horizontalFlipView.invalidate();
                         return;
                     }
                     return;
@@ -876,21 +862,20 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 Toast.makeText(getApplicationContext(), "Please Add Sticker.", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.flipVertical:
-                StickerView stickerView3 = selectedView;
-                if (stickerView3 != null) {
-                    if (!stickerView3.frozen) {
-                        stickerView3.parentLayout = (RelativeLayout) stickerView3.getParent();
-                        stickerView3.parentLayout.performClick();
-                        Matrix matrix2 = new Matrix();
+                StickerView verticalFlipView = selectedView;
+                if (verticalFlipView != null) {
+                    if (!verticalFlipView.frozen) {
+                        verticalFlipView.parentLayout = (RelativeLayout) verticalFlipView.getParent();
+                        verticalFlipView.parentLayout.performClick();
+                        Matrix verticalMatrix = new Matrix();
                         // preScale(1, -1) mirrors top to bottom. The displayed bitmap and
                         // originalBitmap are both flipped, as with the horizontal flip.
-                        matrix2.preScale(1.0f, -1.0f);
-                        Bitmap bitmap3 = ((BitmapDrawable) stickerView3.clipartImage.getDrawable()).getBitmap();
-                        Bitmap createBitmap2 = Bitmap.createBitmap(bitmap3, 0, 0, bitmap3.getWidth(), bitmap3.getHeight(), matrix2, true);
-                        Bitmap bitmap4 = stickerView3.originalBitmap;
-                        stickerView3.originalBitmap = Bitmap.createBitmap(bitmap4, 0, 0, bitmap4.getWidth(), stickerView3.originalBitmap.getHeight(), matrix2, true);
-                        stickerView3.clipartImage.setImageBitmap(createBitmap2);
-                        stickerView3.invalidate();
+                        verticalMatrix.preScale(1.0f, -1.0f);
+                        Bitmap verticalShownBitmap = ((BitmapDrawable) verticalFlipView.clipartImage.getDrawable()).getBitmap();
+                        Bitmap verticalFlippedBitmap = Bitmap.createBitmap(verticalShownBitmap, 0, 0, verticalShownBitmap.getWidth(), verticalShownBitmap.getHeight(), verticalMatrix, true);
+                        verticalFlipView.originalBitmap = Bitmap.createBitmap(verticalFlipView.originalBitmap, 0, 0, verticalFlipView.originalBitmap.getWidth(), verticalFlipView.originalBitmap.getHeight(), verticalMatrix, true);
+                        verticalFlipView.clipartImage.setImageBitmap(verticalFlippedBitmap);
+                        verticalFlipView.invalidate();
                         return;
                     }
                     return;
@@ -907,8 +892,6 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         super.onCreate(bundle);
         setContentView(R.layout.act_sticker_operation);
         UnlockHelper.init(this, true, true, false);
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float f = displayMetrics.density;
         preferences = new ActivityHelper(this);
         Bundle extras = getIntent().getExtras();
         this.bundle = extras;
@@ -921,7 +904,6 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         stickCategoryRecyclerView = (RecyclerView) findViewById(R.id.stickercategoryrecycleview);
         stickerRecyclerView = (RecyclerView) findViewById(R.id.stickerrecycleview);
         stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        LinearLayout operationLayout = (LinearLayout) findViewById(R.id.stickerOperationLayout);
         linearLayoutOpacitySeekbar = (LinearLayout) findViewById(R.id.opacity_seekbar_layout);
         iv_flip1 = (ImageView) findViewById(R.id.flipHorizontal);
         iv_flip2 = (ImageView) findViewById(R.id.flipVertical);
@@ -935,8 +917,6 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         exitLayout = (RelativeLayout) findViewById(R.id.exit);
         doneLayout = (RelativeLayout) findViewById(R.id.done);
         iv_add = (ImageView) findViewById(R.id.stickAdd);
-        RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.mainLay);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.header);
         iv_hair = (ImageView) findViewById(R.id.stickHair);
         iv_done = (ImageView) findViewById(R.id.stickdone);
         iv_preview = (ImageView) findViewById(R.id.preViewImage);
@@ -962,15 +942,15 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         mainImage.setImageBitmap(bitmap);
         StickerLayout.setVisibility(View.VISIBLE);
         // Category 1 lists symbol/ and stickerCategory/; category 0 lists hairstyles/ and
-        // hairstyleCategory/. Any other value leaves filesss and filess null.
+        // hairstyleCategory/. Any other value leaves filesss and categoryIconFolders null.
         if (category == 1) {
             filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "symbol/").listFiles());
-            filess = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "stickerCategory/").listFiles());
+            categoryIconFolders = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "stickerCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_addon);
         }
         if (category == 0) {
             filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyles/").listFiles());
-            filess = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyleCategory/").listFiles());
+            categoryIconFolders = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyleCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_sticker);
         }
         // 0 is HORIZONTAL, not reversed. Smooth scrolls go through FastSmoothScroller.
@@ -997,16 +977,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
             @Override
             public Object doInBackground(Object[] voidArr) {
-                Void[] voidArr2 = (Void[]) voidArr;
                 try {
                     if (category == 1) {
-                        getAssets();
-                        String s = filesss[selectedCategoryPosition];
-                        count = new File(SweetfaceHome.assetsFolder + "/" + ("symbol/" + s)).listFiles().length;
+                        count = new File(SweetfaceHome.assetsFolder + "/" + ("symbol/" + filesss[selectedCategoryPosition])).listFiles().length;
                     } else if (category == 0) {
-                        getAssets();
-                        String s2 = filesss[selectedCategoryPosition];
-                        count = new File(SweetfaceHome.assetsFolder + "/" + ("hairstyles/" + s2)).listFiles().length;
+                        count = new File(SweetfaceHome.assetsFolder + "/" + ("hairstyles/" + filesss[selectedCategoryPosition])).listFiles().length;
                     }
                     return null;
                 } catch (Exception e) {
@@ -1078,14 +1053,12 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         String[] stickerFiles = new String[0];
         try {
             if (this.category == 1) {
-                getAssets();
                 sb = new StringBuilder();
                 sb.append("symbol/");
                 sb.append(this.filesss[this.selectedCategoryPosition]);
                 stickerFiles = getFileNames(new File((SweetfaceHome.assetsFolder + "/" + sb.toString())).listFiles());
             }
             if (this.category == 0) {
-                getAssets();
                 sb = new StringBuilder();
                 sb.append("hairstyles/");
                 sb.append(this.filesss[this.selectedCategoryPosition]);
