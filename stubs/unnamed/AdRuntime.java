@@ -71,7 +71,6 @@ class ProviderSetBuilder {
 }
 
 final class ProviderList extends ProviderSet {
-    static final int INIT = 0;
     ProviderList(List<Object> providers, List<Object> collectionProviders) { super(providers, collectionProviders); }
     static ProviderListBuilder builder(int size, int collectionSize) { return new ProviderListBuilder(size, collectionSize); }
 }
@@ -84,7 +83,6 @@ final class ProviderListBuilder extends ProviderSetBuilder {
 }
 
 class ProviderMap {
-    static final int INIT = 0;
     final Map<Object, Object> map;
     ProviderMap(Map<Object, Object> map) { this.map = map; }
 }

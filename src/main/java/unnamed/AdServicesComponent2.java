@@ -187,13 +187,13 @@ public final class AdServicesComponent2 extends BaseComponent {
 
     public OpenerFactory openerFactory;
 
-    public MediaFactory loaderFactory2;
+    public MediaFactory bannerMediaFactory;
 
     public FlagProvider flagProvider;
 
     public TokenFactory tokenFactory;
 
-    public RequestFactory tokenFactory2;
+    public RequestFactory contextRequestFactory;
 
     public Provider tokenProvider;
 
@@ -487,13 +487,10 @@ public final class AdServicesComponent2 extends BaseComponent {
         LazyRef appContextRef = dependencies.applicationContext;
         ContextFactory contextFactory = dependencies.contextFactory;
         ExecutorFactory executorFactory = dependencies.executorFactory;
-        SessionState state2 = this.sessionState;
-        // The background retriever is reused by many later bindings. It is copied into retriever,
-        // then retriever2, retriever3 and retriever4, so each of those locals holds this same
-        // value.
+        // The background retriever is reused by many later bindings.
         ClientRetriever background = ExecutorSources.BACKGROUND;
         Provider application = this.applicationProvider;
-        this.networkBridge = new NetworkBridge(appContextRef, contextFactory, executorFactory, state2, token, application, lazySched);
+        this.networkBridge = new NetworkBridge(appContextRef, contextFactory, executorFactory, state, token, application, lazySched);
         this.requestQueue = new RequestQueue(contextFactory);
         Provider crypto = this.cryptoProvider = Memoizer.memoize(CryptoFactories.INSTANCE);
         ContextFactory contextFactory2 = dependencies.contextFactory;
@@ -503,7 +500,6 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.clientProvider = Memoizer.memoize(new ClientFactory(contextFactory2, queue, executorFactory2, defaultRetriever, crypto));
         this.signalsProvider = Memoizer.memoize(Executor.SIGNALS);
         this.rendererProvider = Memoizer.memoize(RendererSources.INSTANCE);
-        int mapInit = ProviderMap.INIT;
         // A LinkedHashMap keeps insertion order, so SIGNALS comes before RENDERER when the map is
         // iterated. The map is presized with MapSizing.capacityFor for its 2 entries.
         AbstractMap map = new LinkedHashMap<>(MapSizing.capacityFor(2));
@@ -523,7 +519,6 @@ public final class AdServicesComponent2 extends BaseComponent {
         // construction.
         ProviderRegistry registry = this.providerRegistry = new ProviderRegistry(client, serviceMap);
         this.bridgeProvider = Memoizer.memoize(new BridgeFactory(background, registry, 3));
-        int listInit = ProviderList.INIT;
         // ProviderList takes two lists. The second argument of this pair is empty, so the list
         // holds only PRIMARY and FallbackSources, in that order.
         List list = new ArrayList<>(2);
@@ -531,16 +526,14 @@ public final class AdServicesComponent2 extends BaseComponent {
         list.add(ServiceSources.PRIMARY);
         list.add(FallbackSources.INSTANCE);
         this.serviceList = new ProviderList(list, list1);
-        Provider schedulerSource = this.lazyScheduler;
         ProviderList services = this.serviceList;
         Provider backgroundExecutor = this.dependencies.backgroundExecutorProvider;
-        this.httpProvider = Memoizer.memoize(new ClientLoader(schedulerSource, services, backgroundExecutor, 2));
+        this.httpProvider = Memoizer.memoize(new ClientLoader(lazySched, services, backgroundExecutor, 2));
         List list2 = new ArrayList<>(1);
         List list3 = Collections.emptyList();
         list2.add(ObserverSources.INSTANCE);
         this.observerList = new ProviderList(list2, list3);
-        Provider crypto2 = this.cryptoProvider;
-        this.handlerProvider = Memoizer.memoize(new RenderFlagSetter(crypto2, 1));
+        this.handlerProvider = Memoizer.memoize(new RenderFlagSetter(crypto, 1));
         ProviderList observers = this.observerList;
         Provider handler = this.handlerProvider;
         this.dispatcherProvider = Memoizer.memoize(new MediaFactory(observers, handler, 1));
@@ -637,8 +630,7 @@ public final class AdServicesComponent2 extends BaseComponent {
         Provider scheduledExecutor = deps6.scheduledExecutorProvider;
         Provider appSettings = deps6.appSettingsProvider;
         this.requestConfigHolder = new RequestConfigHolder(eventLogger, versionInfo, scheduledExecutor, appSettings);
-        Provider lazyCtx2 = this.lazyContext;
-        this.pageLoader = Memoizer.memoize(new InspectorSetter(lazyCtx2, 2));
+        this.pageLoader = Memoizer.memoize(new InspectorSetter(lazyCtx, 2));
         Dependencies deps7 = this.dependencies;
         Provider backgroundExecutor2 = deps7.backgroundExecutorProvider;
         RequestConfigHolder requestConfig = this.requestConfigHolder;
@@ -659,9 +651,8 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.adapterProvider = Memoizer.memoize(new AdapterFactory(client2, delay, 3));
         Provider adapters = this.adapterProvider;
         this.eventFilterProvider = Memoizer.memoize(new TokenHolder(adapters, background, 2));
-        Provider schedulerSource2 = this.lazyScheduler;
         Provider contextSource2 = this.dependencies.contextProvider;
-        this.fetchProvider = Memoizer.memoize(new FetchFactory(schedulerSource2, contextSource2, 1));
+        this.fetchProvider = Memoizer.memoize(new FetchFactory(lazySched, contextSource2, 1));
         Provider handler2 = this.handlerProvider;
         Dependencies deps9 = this.dependencies;
         Provider appSettings2 = deps9.appSettingsProvider;
@@ -674,9 +665,7 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.timerFactory = new TimerFactory(logger, storageSource2);
         this.scheduler = new Scheduler(storage, 2);
         Provider inspector4 = this.dependencies.inspectorProvider;
-        SessionState state3 = this.sessionState;
-        Provider lazyCtx3 = this.lazyContext;
-        this.signalProvider = Memoizer.memoize(new SignalLoaderFactory(inspector4, state3, lazyCtx3, 2));
+        this.signalProvider = Memoizer.memoize(new SignalLoaderFactory(inspector4, state, lazyCtx, 2));
         Provider signal = this.signalProvider;
         this.mediator = new Mediator(signal, background, 2);
         Provider cookies2 = this.cookieProvider;
@@ -691,13 +680,9 @@ public final class AdServicesComponent2 extends BaseComponent {
         Dependencies deps10 = this.dependencies;
         Provider uiExecutor2 = deps10.uiExecutorProvider;
         this.loaderFactory = new LoaderFactory(bridge, uiExecutor2, 2);
-        SessionState state4 = this.sessionState;
         Provider bannerSource = this.bannerProvider;
         ClockFactory clocks4 = deps10.clockFactory;
-        ClientRetriever retriever;
-        // The assignment inside the argument list starts the retriever alias chain, so retriever
-        // equals background from here on.
-        this.gate = new Gate(retriever = background, state4, bannerSource, clocks4, 1);
+        this.gate = new Gate(background, state, bannerSource, clocks4, 1);
         this.clockWrapper = new ClockWrapper(settings);
         this.contextHolder = new ContextHolder(appContext);
         ContextHolder holder = this.contextHolder;
@@ -711,12 +696,11 @@ public final class AdServicesComponent2 extends BaseComponent {
         ProviderList resolverInputs = this.providerList = new ProviderList(list6, list7);
         ClockWrapper clockSource = this.clockWrapper;
         Provider cookies4 = this.cookieProvider;
-        this.resolver = new Resolver(retriever, clockSource, cookies4, resolverInputs, 2);
+        this.resolver = new Resolver(background, clockSource, cookies4, resolverInputs, 2);
         Dependencies deps11 = this.dependencies;
         Provider backgroundExecutor3 = deps11.backgroundExecutorProvider;
         AppInfo appInfo4 = deps11.appInfo;
-        SessionState state5 = this.sessionState;
-        this.resolverProvider = Memoizer.memoize(new GateFactory(backgroundExecutor3, appInfo4, state5, 0));
+        this.resolverProvider = Memoizer.memoize(new GateFactory(backgroundExecutor3, appInfo4, state, 0));
         Provider backgroundExecutor4 = this.dependencies.backgroundExecutorProvider;
         Provider resolved = this.resolverProvider;
         this.deviceProvider = Memoizer.memoize(new StepFactory(backgroundExecutor4, resolved, 0));
@@ -725,109 +709,91 @@ public final class AdServicesComponent2 extends BaseComponent {
         DeviceBridge devices = this.deviceBridge;
         Dependencies deps12 = this.dependencies;
         Provider cache = deps12.cacheProvider;
-        Provider pipeline2 = this.pipelineProvider;
-        SessionState state6 = this.sessionState;
-        Provider schedulerSource3 = this.lazyScheduler;
-        SessionState sharedState;
-        // sharedState, sharedState2 and sharedState3 all alias this.sessionState, so the download,
-        // upload and media managers all see the same session state.
-        SessionState sharedState2 = sharedState = state6;
-        this.downloadManager = new DownloadManager(devices, cache, device, pipeline2, sharedState, schedulerSource3);
+        this.downloadManager = new DownloadManager(devices, cache, device, pipeline, state, lazySched);
         Provider signalCollectionSource = deps12.signalCollectionProvider;
         ContextFactory contextFactory7 = deps12.contextFactory;
         Provider adId = deps12.adIdProvider;
-        SessionState sharedState3;
-        this.uploadManager = new UploadManager(signalCollectionSource, sharedState3 = sharedState2, contextFactory7, adId);
+        this.uploadManager = new UploadManager(signalCollectionSource, state, contextFactory7, adId);
         Provider backgroundExecutor5 = deps12.backgroundExecutorProvider;
-        this.mediaFactory = new MediaFactory(backgroundExecutor5, sharedState3, 2);
+        this.mediaFactory = new MediaFactory(backgroundExecutor5, state, 2);
         ContextFactory contextFactory8 = deps12.contextFactory;
-        ProviderList resolverInputs2 = this.providerList;
-        ClientRetriever retriever2;
-        this.eventRouter = new EventRouter(retriever2 = retriever, contextFactory8, resolverInputs2, 1);
+        this.eventRouter = new EventRouter(background, contextFactory8, resolverInputs, 1);
         Provider webView = deps12.webViewProvider;
         Provider deviceInfo = deps12.deviceInfoProvider;
         Provider link = deps12.linkProvider;
-        this.linkBuilder = new LinkBuilder(retriever2, webView, deviceInfo, link, 2);
+        this.linkBuilder = new LinkBuilder(background, webView, deviceInfo, link, 2);
         Provider cookies5 = this.cookieProvider;
         this.pixelFactory = new PixelFactory(cookies5);
         // NpaSetting is reused here with variant 3 over the resolver inputs. This binding has
         // nothing to do with the npaSetting field at variant 0.
-        this.cacheHolder = new NpaSetting(resolverInputs2, 3);
+        this.cacheHolder = new NpaSetting(resolverInputs, 3);
         this.pixelProviderList = new SettingsSetter(context);
         SettingsSetter settingsSetter = this.pixelProviderList;
-        this.requestFactory = new RequestFactory(retriever2, settingsSetter, 3);
+        this.requestFactory = new RequestFactory(background, settingsSetter, 3);
         ContextFactory contextFactory9 = deps12.contextFactory;
-        this.openerFactory = new OpenerFactory(contextFactory9, retriever2, 1);
-        BannerStore banners2 = this.bannerStore;
-        Provider bannerSource2 = this.bannerProvider;
-        this.loaderFactory2 = new MediaFactory(banners2, bannerSource2, 3);
+        this.openerFactory = new OpenerFactory(contextFactory9, background, 1);
+        this.bannerMediaFactory = new MediaFactory(banners, bannerSource, 3);
         LazyRef delay2 = this.delayHolder;
         this.flagProvider = new FlagProvider(delay2, 2);
         ExecutorFactory executorFactory3 = deps12.executorFactory;
         AppInfo appInfo5 = deps12.appInfo;
-        this.tokenFactory = new TokenFactory(retriever2, sharedState3, executorFactory3, appInfo5, 1);
+        this.tokenFactory = new TokenFactory(background, state, executorFactory3, appInfo5, 1);
         ContextFactory contextFactory10 = deps12.contextFactory;
-        this.tokenFactory2 = new RequestFactory(retriever2, contextFactory10, 2);
+        this.contextRequestFactory = new RequestFactory(background, contextFactory10, 2);
         Provider tokenService = deps12.tokenServiceProvider;
         ContextFactory contextFactory11 = deps12.contextFactory;
-        Provider tokens = this.tokenProvider = Memoizer.memoize(new SignalLoaderFactory(tokenService, contextFactory11, retriever2, 3));
-        this.tokenHolder = new TokenHolder(tokens, retriever2, 3);
+        Provider tokens = this.tokenProvider = Memoizer.memoize(new SignalLoaderFactory(tokenService, contextFactory11, background, 3));
+        this.tokenHolder = new TokenHolder(tokens, background, 3);
         Dependencies deps13 = this.dependencies;
         ContextFactory contextFactory12 = deps13.contextFactory;
         ExecutorFactory executorFactory4 = deps13.executorFactory;
-        this.urlFactory = new EventRouter(retriever2, contextFactory12, executorFactory4, 2);
-        this.hitFactory = new HitFactory(retriever2, contextFactory12, 5);
-        this.hitBuilder = new HitBuilder(retriever2, 1);
+        this.urlFactory = new EventRouter(background, contextFactory12, executorFactory4, 2);
+        this.hitFactory = new HitFactory(background, contextFactory12, 5);
+        this.hitBuilder = new HitBuilder(background, 1);
         Provider networkSource = deps13.networkProvider;
         ContextFactory contextFactory13 = deps13.contextFactory;
-        this.hostResolver = new HostResolver(networkSource, retriever2, contextFactory13, 1);
-        this.scopeHolder = new ScopeHolder(retriever2, 2);
+        this.hostResolver = new HostResolver(networkSource, background, contextFactory13, 1);
+        this.scopeHolder = new ScopeHolder(background, 2);
         Provider browser2 = deps13.browserProvider;
-        this.clockFactory = new LoaderFactory(retriever2, browser2, 3);
+        this.clockFactory = new LoaderFactory(background, browser2, 3);
         Provider adId2 = deps13.adIdProvider;
-        this.urlBuilder = new UrlBuilder(retriever2, adId2, 3);
+        this.urlBuilder = new UrlBuilder(background, adId2, 3);
         Provider webView2 = deps13.webViewProvider;
         Provider urls = this.urlProvider = Memoizer.memoize(new UrlLoaderFactory(webView2, 4));
         Dependencies deps14 = this.dependencies;
         Provider uiExecutor3 = deps14.uiExecutorProvider;
         Provider session = deps14.sessionProvider;
         Provider cookies6 = this.cookieProvider;
-        SessionState state7 = this.sessionState;
         Provider webView3 = deps14.webViewProvider;
-        Provider storageSource3 = deps14.storageProvider;
-        this.webViewFactory = new WebViewFactory(retriever2, uiExecutor3, token, session, cookies6, state7, urls, webView3, storageSource3, 0);
+        this.webViewFactory = new WebViewFactory(background, uiExecutor3, token, session, cookies6, state, urls, webView3, deps14.storageProvider, 0);
         ContextFactory contextFactory14 = deps14.contextFactory;
-        this.navigator = new Mediator(retriever2, contextFactory14, 4);
-        ValueFactory scopeValue;
+        this.navigator = new Mediator(background, contextFactory14, 4);
         // scope may be null. The same wrapper is stored as lazyReference and also passed to
         // lazyCallback, so both share one reference.
-        ValueFactory scopeValue2 = scopeValue = LazyRef.ofNullable(scope);
+        ValueFactory scopeValue = LazyRef.ofNullable(scope);
         this.lazyReference = (LazyRef) scopeValue;
-        this.lazyCallback = new InspectorSetter(scopeValue2, 3);
-        Provider crypto3 = this.cryptoProvider;
-        Provider lazyCtx4 = this.lazyContext;
-        this.configFactory = new ConfigFactory(crypto3, lazyCtx4, 3);
+        this.lazyCallback = new InspectorSetter(scopeValue, 3);
+        this.configFactory = new ConfigFactory(crypto, lazyCtx, 3);
         Dependencies deps15 = this.dependencies;
         Provider queueSource = deps15.queueProvider;
-        SessionState state8 = this.sessionState;
-        this.networkFactory = new NetworkFactory(queueSource, state8, token);
+        this.networkFactory = new NetworkFactory(queueSource, state, token);
         Provider inspector5 = deps15.inspectorProvider;
-        this.conversionFactory = new ConversionFactory(retriever2, inspector5, 3);
+        this.conversionFactory = new ConversionFactory(background, inspector5, 3);
         Provider uiExecutor4 = deps15.uiExecutorProvider;
         Provider cookies7 = this.cookieProvider;
         LazyRef appContextRef3 = deps15.applicationContext;
-        this.measurementFactory = new MeasurementFactory(uiExecutor4, token, cookies7, state8, appContextRef3);
-        this.bridgeFactory = new TokenHolder(retriever2, state8, 4);
+        this.measurementFactory = new MeasurementFactory(uiExecutor4, token, cookies7, state, appContextRef3);
+        this.bridgeFactory = new TokenHolder(background, state, 4);
         ContextFactory contextFactory15 = deps15.contextFactory;
         Provider adId3 = deps15.adIdProvider;
         Provider uiExecutor5 = deps15.uiExecutorProvider;
         this.sessionFactory = new SessionFactory(contextFactory15, adId3, uiExecutor5, 1);
         Provider location = deps15.locationProvider;
-        this.sessionHolder = new SessionStore(retriever2, state8, location, 3);
+        this.sessionHolder = new SessionStore(background, state, location, 3);
         ContextFactory contextFactory16 = deps15.contextFactory;
         this.viewFactory = new ViewFactory(contextFactory16, 1);
         ContextFactory contextFactory17 = deps15.contextFactory;
-        this.gateFactory = new GateFactory(contextFactory17, retriever2, state8, 2);
+        this.gateFactory = new GateFactory(contextFactory17, background, state, 2);
         // Presized for 37 entries. The first entry goes in through addCollectionProvider and the
         // other 36 through addProvider, so the count must be updated whenever an entry is added or
         // removed. Every field passed below must already be assigned at this point; the two
@@ -845,10 +811,10 @@ public final class AdServicesComponent2 extends BaseComponent {
         signalsBuilder.addProvider(this.cacheHolder);
         signalsBuilder.addProvider(this.requestFactory);
         signalsBuilder.addProvider(this.openerFactory);
-        signalsBuilder.addProvider(this.loaderFactory2);
+        signalsBuilder.addProvider(this.bannerMediaFactory);
         signalsBuilder.addProvider(this.flagProvider);
         signalsBuilder.addProvider(this.tokenFactory);
-        signalsBuilder.addProvider(this.tokenFactory2);
+        signalsBuilder.addProvider(this.contextRequestFactory);
         signalsBuilder.addProvider(this.tokenHolder);
         signalsBuilder.addProvider(this.urlFactory);
         signalsBuilder.addProvider(this.dependencies.signalCollectionProvider);
@@ -880,16 +846,11 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.certificateFactory = new CertificateFactory(contextFactory18, this.signalCollection, application2, scheduledExecutor2);
         Provider tracing2 = this.tracingProvider;
         ExecutorFactory executorFactory5 = deps16.executorFactory;
-        BannerStore banners3 = this.bannerStore;
-        RequestQueue queue2 = this.requestQueue;
-        Provider bannerSource3 = this.bannerProvider;
         Provider timeouts = this.timeoutProvider;
         ClockFactory clocks5 = deps16.clockFactory;
-        Provider crypto4 = this.cryptoProvider;
-        SessionState state9 = this.sessionState;
         // Uses certificateFactory, and is itself used by keyFactory, so these three lines must
         // stay in this order.
-        this.signalFactory = new SignalFactory(tracing2, executorFactory5, banners3, queue2, bannerSource3, timeouts, clocks5, crypto4, this.certificateFactory, state9);
+        this.signalFactory = new SignalFactory(tracing2, executorFactory5, banners, queue, bannerSource, timeouts, clocks5, crypto, this.certificateFactory, state);
         ContextFactory contextFactory19 = deps16.contextFactory;
         Provider loggerSource2 = this.loggerProvider;
         ParserBuilder parser2 = this.parserBuilder;
@@ -897,9 +858,9 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.keyFactory = new KeyFactory(contextFactory19, this.signalFactory, loggerSource2, parser2, clocks6);
         ClockFactory clocks7 = deps16.clockFactory;
         this.keyProvider = Memoizer.memoize(new TimeoutFactory(this.keyFactory, clocks7, 4));
-        // Wraps keyProvider so it runs on the retriever, which is background. keyProvider must be
+        // Wraps keyProvider so it runs on the background retriever. keyProvider must be
         // assigned first.
-        this.backgroundKeyProvider = Memoizer.memoize(new FetchFactory(this.keyProvider, retriever2, 3));
+        this.backgroundKeyProvider = Memoizer.memoize(new FetchFactory(this.keyProvider, background, 3));
         // list8 gets the five entries adRequestFactory, eventFilterProvider, transportProvider,
         // mediator and backgroundKeyProvider. list9 gets timerFactory and scheduler. The initial
         // capacities 5 and 2 match those counts.
@@ -968,7 +929,7 @@ public final class AdServicesComponent2 extends BaseComponent {
         // first.
         this.adRequestProvider = SingleMemoizer.memoize(new CookieSetter(contextFactory20, 0));
         Provider backgroundExecutor7 = this.dependencies.backgroundExecutorProvider;
-        this.adResponseProvider = SingleMemoizer.memoize(new TracingFactory(this.adRequestProvider, backgroundExecutor7, retriever2, 0));
+        this.adResponseProvider = SingleMemoizer.memoize(new TracingFactory(this.adRequestProvider, backgroundExecutor7, background, 0));
         Dependencies deps19 = this.dependencies;
         ContextFactory contextFactory21 = deps19.contextFactory;
         Provider uiExecutor6 = deps19.uiExecutorProvider;
@@ -985,34 +946,29 @@ public final class AdServicesComponent2 extends BaseComponent {
         Provider client3 = this.clientProvider;
         this.bidProvider = Memoizer.memoize(new BidFactory(cookies10, tokenService3, this.auctionProvider, executorFactory8, scopes, client3, this.priceSetter));
         this.bidStateProvider = Memoizer.memoize(BidStateSources.INSTANCE);
-        SessionState state10 = this.sessionState;
         Dependencies deps21 = this.dependencies;
-        Provider activity2 = deps21.activityProvider;
         Provider cookies11 = this.cookieProvider;
         Provider scheduledExecutor3 = deps21.scheduledExecutorProvider;
         Provider appSettings3 = deps21.appSettingsProvider;
         Provider sdkConfig2 = deps21.sdkConfigProvider;
         Provider logging = deps21.loggingProvider;
-        this.rtbProvider = Memoizer.memoize(new RtbFactory(state10, activity2, this.bidProvider, cookies11, scheduledExecutor3, appSettings3, sdkConfig2, logging, this.bidStateProvider));
+        this.rtbProvider = Memoizer.memoize(new RtbFactory(state, activity, this.bidProvider, cookies11, scheduledExecutor3, appSettings3, sdkConfig2, logging, this.bidStateProvider));
         Provider cookies12 = this.cookieProvider;
         Dependencies deps22 = this.dependencies;
         Provider tokenService4 = deps22.tokenServiceProvider;
         ExecutorFactory executorFactory9 = deps22.executorFactory;
-        ScopeHolder scopes2 = deps22.scopeHolder;
         Provider client4 = this.clientProvider;
-        SessionState state11 = this.sessionState;
         Provider uiExecutor7 = deps22.uiExecutorProvider;
         Provider scheduledExecutor4 = deps22.scheduledExecutorProvider;
         Provider appSettings4 = deps22.appSettingsProvider;
         Provider sdkConfig3 = deps22.sdkConfigProvider;
-        Provider logging2 = deps22.loggingProvider;
         // Takes rtbProvider, bidProvider and bidStateProvider, so all three must be assigned
         // before this line. auctionHolder and auctionFactory are then built on top of this runner.
-        this.auctionRunner = new AuctionRunner(cookies12, this.adResponseProvider, tokenService4, executorFactory9, scopes2, client4, state11, this.rtbProvider, this.bidProvider, uiExecutor7, scheduledExecutor4, appSettings4, sdkConfig3, logging2, this.bidStateProvider);
+        this.auctionRunner = new AuctionRunner(cookies12, this.adResponseProvider, tokenService4, executorFactory9, scopes, client4, state, this.rtbProvider, this.bidProvider, uiExecutor7, scheduledExecutor4, appSettings4, sdkConfig3, logging, this.bidStateProvider);
         this.auctionHolder = new AuctionHolder(this.auctionRunner);
         this.auctionFactory = new AuctionFactory(this.auctionRunner, this.auctionHolder);
         Provider requestTimeout = deps22.requestTimeoutProvider;
-        this.firstPartyRenderer = new FirstPartyRenderer(this.contextRef, retriever2, this.auctionFactory, requestTimeout, this.bidStateProvider, 1);
+        this.firstPartyRenderer = new FirstPartyRenderer(this.contextRef, background, this.auctionFactory, requestTimeout, this.bidStateProvider, 1);
         AbstractMap map4 = new LinkedHashMap<>(MapSizing.capacityFor(1));
         Objects.requireNonNull(this.firstPartyRenderer, "provider");
         map4.put("FirstPartyRenderer", this.firstPartyRenderer);
@@ -1036,10 +992,7 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.sourceFactory = new SourceFactory(contextFactory22, tracing4, ads3, this.interceptorProvider, this.rendererSetupProvider, sdkConfig4, this.rendererSelectionProvider, uiExecutor8, pages2, application4);
         Provider device2 = this.deviceProvider;
         this.pipelineFactory = new PipelineFactory(executor, device2, 1);
-        Provider adapters2 = this.adapterProvider;
-        ClientRetriever retriever3;
-        // The inline assignment starts retriever3, which still equals background.
-        this.pipelineStepProvider = Memoizer.memoize(new StepFactory(adapters2, retriever3 = retriever2, 1));
+        this.pipelineStepProvider = Memoizer.memoize(new StepFactory(adapters, background, 1));
         List list10 = new ArrayList<>(2);
         List list11 = Collections.emptyList();
         list10.add(this.pipelineFactory);
@@ -1067,41 +1020,35 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.nbrProvider = new NbrProvider(cookies13);
         this.nbrFactory = new NbrFactory(this.nbrProvider, this.infoEncoder);
         ContextFactory contextFactory26 = deps25.contextFactory;
-        SessionState state12 = this.sessionState;
         Provider uiExecutor9 = deps25.uiExecutorProvider;
         Provider loggerSource3 = this.loggerProvider;
         Provider application5 = this.applicationProvider;
-        this.networkRenderer = new NetworkRenderer(contextFactory26, state12, this.nbrFactory, uiExecutor9, loggerSource3, application5);
+        this.networkRenderer = new NetworkRenderer(contextFactory26, state, this.nbrFactory, uiExecutor9, loggerSource3, application5);
         AbstractMap map5 = new LinkedHashMap<>(MapSizing.capacityFor(1));
         // A single entry keyed "Network" that points at the network renderer.
         map5.put("Network", this.networkRenderer);
         this.networkMap = new FactoryMap(map5);
         Provider device3 = this.deviceProvider;
         this.bidderFactory = new BidderFactory(executor, device3, 0);
-        Provider adapters3 = this.adapterProvider;
-        this.configProvider = Memoizer.memoize(new ConfigFactory(adapters3, retriever3, 2));
+        this.configProvider = Memoizer.memoize(new ConfigFactory(adapters, background, 2));
         Dependencies deps26 = this.dependencies;
         ContextFactory contextFactory27 = deps26.contextFactory;
-        SessionState state13 = this.sessionState;
         ExecutorFactory executorFactory11 = deps26.executorFactory;
         ClockFactory clocks8 = deps26.clockFactory;
         Provider deviceInfo2 = deps26.deviceInfoProvider;
         Provider time4 = deps26.timeProvider;
-        this.listenerProvider = Memoizer.memoize(new ListenerFactory(contextFactory27, state13, executorFactory11, clocks8, deviceInfo2, time4));
+        this.listenerProvider = Memoizer.memoize(new ListenerFactory(contextFactory27, state, executorFactory11, clocks8, deviceInfo2, time4));
         this.listenerSetupProvider = Memoizer.memoize(new ListenerSetup(zone, this.listenerProvider, 0));
-        Provider fetch2 = this.fetchProvider;
-        Provider adState2 = this.adStateProvider;
-        this.sessionStoreProvider = Memoizer.memoize(new SessionStore(fetch2, retriever3, adState2, 1));
+        this.sessionStoreProvider = Memoizer.memoize(new SessionStore(fetch, background, adState, 1));
         Provider storageSource4 = this.storageProvider;
         this.taskFactory = new TaskFactory(logger, storageSource4);
         this.queueFactory = new QueueFactory(storage, 1);
-        Provider signal2 = this.signalProvider;
-        this.signalRequestFactory = new RequestFactory(signal2, retriever3, 0);
+        this.signalRequestFactory = new RequestFactory(signal, background, 0);
         Dependencies deps27 = this.dependencies;
         ContextFactory contextFactory28 = deps27.contextFactory;
         Provider networkSource2 = deps27.networkProvider;
         this.channelFactory = new ChannelFactory(contextFactory28, networkSource2);
-        this.channelProvider = Memoizer.memoize(new StepFactory(this.channelFactory, retriever3, 2));
+        this.channelProvider = Memoizer.memoize(new StepFactory(this.channelFactory, background, 2));
         // list12 gets six entries and list13 gets two, matching the initial capacities. StepChain
         // and ChainFactory are built from this list, and adapterChain is built after them.
         List list12 = new ArrayList<>(6);
@@ -1132,19 +1079,17 @@ public final class AdServicesComponent2 extends BaseComponent {
         LocaleSource locale = deps28.localeSource;
         this.adapterEnvironment = new AdapterEnvironment(contextFactory31, display, locale, this.encoderFactory);
         this.adapterSignals = new AdapterSignals(this.adapterInfo, this.adapterEnvironment);
-        SessionState state14 = this.sessionState;
         // These three providers come from static accessors on Dependencies, not from its fields.
         Provider adapterConfig = Dependencies.adapterConfigProvider(deps28);
         Provider adapterSettings = Dependencies.adapterSettingsProvider(deps28);
         Provider application6 = this.applicationProvider;
         Provider adapterState = Dependencies.adapterStateProvider(deps28);
-        this.adapterChain = new AdapterChain(this.stepChain, this.adapterSignals, tracing5, state14, adapterConfig, adapterSettings, application6, adapterState);
-        NetworkBridge bridge2 = this.networkBridge;
+        this.adapterChain = new AdapterChain(this.stepChain, this.adapterSignals, tracing5, state, adapterConfig, adapterSettings, application6, adapterState);
         SettingsBundle bundle = this.settingsBundle;
         Provider pages3 = this.pageLoader;
         // The top-level renderer binding. It needs almost every earlier piece, so it can only be
         // placed after adapterChain. getAdRenderer resolves it on first call.
-        this.adRendererProvider = Memoizer.memoize(new AdRendererFactory(bridge2, state14, tracing5, bundle, this.sourceFactory, this.bidderProvider, this.latencyHolder, this.keyGenerator, this.signalFactory, this.chainFactory, pages3, this.adapterLoader, this.adapterChain));
+        this.adRendererProvider = Memoizer.memoize(new AdRendererFactory(this.networkBridge, state, tracing5, bundle, this.sourceFactory, this.bidderProvider, this.latencyHolder, this.keyGenerator, this.signalFactory, this.chainFactory, pages3, this.adapterLoader, this.adapterChain));
         Provider storageSource5 = this.storageProvider;
         this.hostLookup = new HostResolver(logger, storageSource5);
         this.inspectorCallback = new InspectorSetter(storage, 4);
@@ -1154,16 +1099,13 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.processorFactory = new ProcessorFactory(storage, 1);
         this.contextSignals = new ContextSignals(context);
         this.pixelSource = new PixelFactory(executor, device4, 0);
-        Provider adapters4 = this.adapterProvider;
-        ClientRetriever retriever4;
-        this.mediatorProvider = Memoizer.memoize(new Mediator(adapters4, retriever4 = retriever3, 0));
+        this.mediatorProvider = Memoizer.memoize(new Mediator(adapters, background, 0));
         Provider storageSource6 = this.storageProvider;
         this.pingFactory = new PingFactory(logger, storageSource6);
         this.urlLoaderFactory = new UrlLoaderFactory(storage, 5);
         Provider device5 = this.deviceProvider;
         this.dispatchFactory = new DispatchFactory(executor, device5, 0);
-        Provider adapters5 = this.adapterProvider;
-        this.dispatchTimeoutProvider = Memoizer.memoize(new TimeoutFactory(adapters5, retriever4, 1));
+        this.dispatchTimeoutProvider = Memoizer.memoize(new TimeoutFactory(adapters, background, 1));
         Provider storageSource7 = this.storageProvider;
         this.reportFactory = new ReportFactory(logger, storageSource7);
         this.storageSettings = new SettingsStore(storage, 6);
@@ -1172,16 +1114,13 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.recordFactory = new RecordFactory(storage, 1);
         Provider device6 = this.deviceProvider;
         this.jobProvider = Memoizer.memoize(new JobFactory(executor, device6, 1));
-        Provider adapters6 = this.adapterProvider;
-        this.intervalProvider = Memoizer.memoize(new IntervalFactory(adapters6, retriever4, 2));
-        Provider fetch3 = this.fetchProvider;
-        Provider adState3 = this.adStateProvider;
-        this.signalLoaderProvider = Memoizer.memoize(new SignalLoaderFactory(fetch3, retriever4, adState3, 1));
+        this.intervalProvider = Memoizer.memoize(new IntervalFactory(adapters, background, 2));
+        this.signalLoaderProvider = Memoizer.memoize(new SignalLoaderFactory(fetch, background, adState, 1));
         Provider storageSource8 = this.storageProvider;
         this.stateFactory = new StateFactory(logger, storageSource8);
         this.batchFactory = new BatchFactory(storage, 1);
         this.outcomeFactory = new OutcomeFactory(storage, 1);
-        this.keyRequestProvider = Memoizer.memoize(new RequestFactory(this.keyProvider, retriever4, 1));
+        this.keyRequestProvider = Memoizer.memoize(new RequestFactory(this.keyProvider, background, 1));
         Provider storageSource9 = this.storageProvider;
         this.impressionRouter = new EventRouter(logger, storageSource9);
         this.impressionFactory = new ImpressionFactory(storage, 2);
@@ -1196,8 +1135,7 @@ public final class AdServicesComponent2 extends BaseComponent {
         this.watchFactory = new WatchFactory(storage, 1);
         this.queryFactory = new QueryFactory(storage);
         this.modeSetter = new TestModeSetter(storage, 4);
-        Provider signal3 = this.signalProvider;
-        this.fetchFactory = new FetchFactory(signal3, retriever4, 2);
+        this.fetchFactory = new FetchFactory(signal, background, 2);
         this.quotaFactory = new QuotaFactory(storage, 1);
         this.storageViewFactory = new ViewFactory(storage, 2);
         // Built with the builder sizes 0 and 1. Its single entry goes in through
