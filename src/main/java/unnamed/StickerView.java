@@ -724,7 +724,7 @@ public final class StickerView extends RelativeLayout {
                 0.00f, 0.00f, 0.00f,1f,0.00f
         }));
 
-        // The int colour is kept in the tag, so getsColor does not reflect it.
+        // The int colour is kept in the tag, so getColor does not reflect it.
         clipartImage.setTag(color);
         stickerRoot.performLongClick();
 
@@ -743,7 +743,7 @@ public final class StickerView extends RelativeLayout {
     }
 
     // Returns only the string last given to applyColor.
-    public String getsColor() {
+    public String getColor() {
         return color;
     }
 

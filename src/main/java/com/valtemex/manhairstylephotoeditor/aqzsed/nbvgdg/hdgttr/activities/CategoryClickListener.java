@@ -7,7 +7,7 @@ import java.io.File;
 import unnamed.StickerAdapter;
 
 /**
- * Click handler for one category; it loads that category's items into itemRecyclerView and marks
+ * Click handler for one category; it loads that category's items into stickerRecyclerView and marks
  * the category as selected.
  */
 public final class CategoryClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        // tabMode 0 reads from the "hairstyles" folder and any other value reads from "symbol";
+        // category 0 reads from the "hairstyles" folder and any other value reads from "symbol";
         // the folder name under assetsFolder must match adapter.categry[position].
         if (adapter.activity.category == 0) {
             try {

@@ -31,7 +31,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                // Non-zero tabMode reads from the "symbol" folder instead.
+                // Non-zero category reads from the "symbol" folder instead.
                 adapter.activity.stickerRecyclerView.setAdapter(new StickerAdapter(adapter.activity, adapter.categry[position], new File(SweetfaceHome.assetsFolder + "/" + "symbol" + "/" + adapter.categry[position]).listFiles().length, adapter.activity.category));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -48,7 +48,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
         } else if (position == last || position == last - 1) {
             adapter.activity.stickCategoryRecyclerView.smoothScrollToPosition(position + 1);
         }
-        // selectedCategory changes once a new item adapter was set.
+        // selectedCategoryPosition changes once a new item adapter was set.
         adapter.activity.selectedCategoryPosition = position;
         adapter.notifyDataSetChanged();
     }

@@ -50,7 +50,7 @@ public final class StickerAssetClickListener implements View.OnClickListener {
             // currentStickerPath and currentPath are set to the same path here, as in the new-sticker
             // branch.
             adapter.activity.currentStickerPath = adapter.activity.currentPath = path;
-            adapter.activity.currentColor = adapter.activity.selectedView.getsColor();
+            adapter.activity.currentColor = adapter.activity.selectedView.getColor();
             adapter.notifyDataSetChanged();
         } else {
             StickerView sticker = new StickerView(adapter.activity.getApplicationContext(), SweetFaceMain.loadBitmap(path));
@@ -61,7 +61,7 @@ public final class StickerAssetClickListener implements View.OnClickListener {
             Log.d("qqqqqqqqq", "nn"+name);
             sticker.setPath(path);
             adapter.activity.currentStickerPath = path;
-            adapter.activity.currentColor = sticker.getsColor();
+            adapter.activity.currentColor = sticker.getColor();
             adapter.activity.colorAdapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
             adapter.activity.currentPath = path;
@@ -84,7 +84,7 @@ public final class StickerAssetClickListener implements View.OnClickListener {
             // The new sticker becomes active before attachListener and the click listener run, so
             // both see it as the current sticker.
             adapter.activity.selectedView = sticker;
-            adapter.activity.StickerLayout.setVisibility(View.GONE);
+            adapter.activity.stickerLayout.setVisibility(View.GONE);
 
             adapter.activity.attachListener(sticker);
 
@@ -98,7 +98,7 @@ public final class StickerAssetClickListener implements View.OnClickListener {
                     sticker.showHandles();
                     adapter.activity.bottomstickerlayout.setVisibility(View.VISIBLE);
                     adapter.activity.currentStickerPath = sticker.getPath();
-                    adapter.activity.currentColor = sticker.getsColor();
+                    adapter.activity.currentColor = sticker.getColor();
                     adapter.activity.colorAdapter.notifyDataSetChanged();
                     adapter.activity.currentPath = adapter.activity.currentStickerPath;
                     adapter.notifyDataSetChanged();

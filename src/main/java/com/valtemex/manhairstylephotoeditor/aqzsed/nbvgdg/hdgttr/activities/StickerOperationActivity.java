@@ -86,14 +86,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     public RelativeLayout doneLayout;
     public RelativeLayout exitLayout;
     public String[] categoryIconFolders;
-    public String[] filesss;
+    public String[] categoryFolders;
     public String firstHairPath;
     public HairstyleAdapter hairstyleAdapter;
     public ImageView iv_add;
     public ImageView iv_color;
     public ImageView iv_done;
-    public ImageView iv_flip1;
-    public ImageView iv_flip2;
+    public ImageView flipHorizontalButton;
+    public ImageView flipVerticalButton;
     public ImageView iv_hair;
     public ImageView iv_opacity;
     public ImageView iv_preview;
@@ -104,13 +104,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     public RecyclerView hairRecyclerView;
     public LinearLayout linearLayoutOpacitySeekbar;
     public StickerView selectedView;
-    public RelativeLayout StickerLayout;
+    public RelativeLayout stickerLayout;
     public RelativeLayout bottomstickerlayout;
     public String currentColor;
     public String currentStickerPath;
     public RecyclerView stickCategoryRecyclerView;
     /**
-     * Index into filesss used by the sticker grid, the hairstyle strip and the category highlight.
+     * Index into categoryFolders used by the sticker grid, the hairstyle strip and the category highlight.
      */
     public int selectedCategoryPosition = 0;
     /**
@@ -184,7 +184,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         sb.append(str.split("/")[1]);
         Log.d("qqqqqqqqq", sb.toString());
         stickerView.setPath(str);
-        currentColor = stickerView.getsColor();
+        currentColor = stickerView.getColor();
         // The color tool is offered only for hairstyle paths and for the beard or mustache
         // folders.
         if (str.split("/")[0].equals(getString(R.string.assets_hairstyle)) || str.split("/")[1].equals(getString(R.string.assets_beard)) || str.split("/")[1].equals(getString(R.string.assets_mustache))) {
@@ -204,7 +204,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         backgroundlayout2.requestLayout();
         backgroundlayout2.postInvalidate();
         selectedView = stickerView;
-        StickerLayout.setVisibility(View.GONE);
+        stickerLayout.setVisibility(View.GONE);
         // The listener captures str, so the color-button check uses the path from creation time.
         // currentPath is read back from getPath().
         stickerView.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 bottomstickerlayout.setVisibility(View.VISIBLE);
                 currentPath = stickerView.getPath();
                 currentStickerPath = currentPath;
-                currentColor = stickerView.getsColor();
+                currentColor = stickerView.getColor();
                 // Scrolls using the currentColor that was set just above.
                 colorRecyclerView.scrollToPosition(colorAdapter.findSelectedColorPosition());
                 if (str.split("/")[0].equals(getString(R.string.assets_hairstyle)) || str.split("/")[1].equals(getString(R.string.assets_beard)) || str.split("/")[1].equals(getString(R.string.assets_mustache))) {
@@ -603,7 +603,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 @Override
                 public void onGlobalLayout() {
                     if (!preferences.sharedPreferences.getBoolean(str, false)) {
-                        stickCategoryRecyclerView.smoothScrollToPosition(filesss.length - 1);
+                        stickCategoryRecyclerView.smoothScrollToPosition(categoryFolders.length - 1);
                         preferences.editor.putBoolean(str, true);
                         preferences.editor.commit();
                     }
@@ -633,7 +633,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
     @Override
     public final void onBackPressed() {
-        if (StickerLayout.getVisibility() == View.VISIBLE) {
+        if (stickerLayout.getVisibility() == View.VISIBLE) {
             finish();
             overridePendingTransition(0, R.anim.slide_out);
             return;
@@ -645,7 +645,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.exit:
-                if (StickerLayout.getVisibility() == View.VISIBLE) {
+                if (stickerLayout.getVisibility() == View.VISIBLE) {
                     finish();
                     overridePendingTransition(0, R.anim.slide_out);
                     return;
@@ -690,9 +690,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 backgroundlayout2.requestLayout();
                 backgroundlayout2.postInvalidate();
                 selectedView = stickerView;
-                StickerLayout.setVisibility(View.GONE);
+                stickerLayout.setVisibility(View.GONE);
                 currentPath = currentStickerPath;
-                currentColor = stickerView.getsColor();
+                currentColor = stickerView.getColor();
                 hairstyleAdapter.notifyDataSetChanged();
                 colorRecyclerView.scrollToPosition(colorAdapter.findSelectedColorPosition());
                 int findFirstVisibleItemPosition = customLayoutManager.findFirstVisibleItemPosition();
@@ -714,7 +714,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                         bottomstickerlayout.setVisibility(View.VISIBLE);
                         // Assigns selectedView and reads its path in a single expression.
                         currentPath = (selectedView = stickerView).getPath();
-                        currentColor = stickerView.getsColor();
+                        currentColor = stickerView.getColor();
                         currentStickerPath = currentPath;
                         hairstyleAdapter.notifyDataSetChanged();
                         colorRecyclerView.scrollToPosition(colorAdapter.findSelectedColorPosition());
@@ -900,13 +900,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             // Without extras, mPath stays null and category stays 0.
             category = this.bundle.getInt("stickerType");
         }
-        StickerLayout = (RelativeLayout) findViewById(R.id.stickerlayout);
+        stickerLayout = (RelativeLayout) findViewById(R.id.stickerlayout);
         stickCategoryRecyclerView = (RecyclerView) findViewById(R.id.stickercategoryrecycleview);
         stickerRecyclerView = (RecyclerView) findViewById(R.id.stickerrecycleview);
         stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         linearLayoutOpacitySeekbar = (LinearLayout) findViewById(R.id.opacity_seekbar_layout);
-        iv_flip1 = (ImageView) findViewById(R.id.flipHorizontal);
-        iv_flip2 = (ImageView) findViewById(R.id.flipVertical);
+        flipHorizontalButton = (ImageView) findViewById(R.id.flipHorizontal);
+        flipVerticalButton = (ImageView) findViewById(R.id.flipVertical);
         iv_opacity = (ImageView) findViewById(R.id.stickOpacity);
         iv_color = (ImageView) findViewById(R.id.stickColor);
         colorRecyclerView = (RecyclerView) findViewById(R.id.colorRecyclerView);
@@ -921,8 +921,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         iv_done = (ImageView) findViewById(R.id.stickdone);
         iv_preview = (ImageView) findViewById(R.id.preViewImage);
         iv_hair.setOnClickListener(this);
-        iv_flip1.setOnClickListener(this);
-        iv_flip2.setOnClickListener(this);
+        flipHorizontalButton.setOnClickListener(this);
+        flipVerticalButton.setOnClickListener(this);
         iv_opacity.setOnClickListener(this);
         iv_color.setOnClickListener(this);
         exitLayout.setOnClickListener(this);
@@ -940,16 +940,16 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         // The photo must decode, since this line dereferences bitmap.
         Log.d("loggingMyStkerPosition", "height: " + bitmap.getHeight() + " width: " + bitmap.getWidth());
         mainImage.setImageBitmap(bitmap);
-        StickerLayout.setVisibility(View.VISIBLE);
+        stickerLayout.setVisibility(View.VISIBLE);
         // Category 1 lists symbol/ and stickerCategory/; category 0 lists hairstyles/ and
-        // hairstyleCategory/. Any other value leaves filesss and categoryIconFolders null.
+        // hairstyleCategory/. Any other value leaves categoryFolders and categoryIconFolders null.
         if (category == 1) {
-            filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "symbol/").listFiles());
+            categoryFolders = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "symbol/").listFiles());
             categoryIconFolders = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "stickerCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_addon);
         }
         if (category == 0) {
-            filesss = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyles/").listFiles());
+            categoryFolders = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyles/").listFiles());
             categoryIconFolders = getFileNames(new File(SweetfaceHome.assetsFolder + "/" + "hairstyleCategory/").listFiles());
             iv_hair.setImageResource(R.drawable.ic_sticker);
         }
@@ -963,7 +963,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             }
         };
         stickCategoryRecyclerView.setLayoutManager(customLayoutManager);
-        stickCategoryRecyclerView.setAdapter(new CategoryAdapter(filesss));
+        stickCategoryRecyclerView.setAdapter(new CategoryAdapter(categoryFolders));
         // Counts the files in the selected category's folder off the main thread, then shows them
         // in a three-column grid. If the listing fails, count stays 0.
         new AsyncTask() {
@@ -979,9 +979,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             public Object doInBackground(Object[] voidArr) {
                 try {
                     if (category == 1) {
-                        count = new File(SweetfaceHome.assetsFolder + "/" + ("symbol/" + filesss[selectedCategoryPosition])).listFiles().length;
+                        count = new File(SweetfaceHome.assetsFolder + "/" + ("symbol/" + categoryFolders[selectedCategoryPosition])).listFiles().length;
                     } else if (category == 0) {
-                        count = new File(SweetfaceHome.assetsFolder + "/" + ("hairstyles/" + filesss[selectedCategoryPosition])).listFiles().length;
+                        count = new File(SweetfaceHome.assetsFolder + "/" + ("hairstyles/" + categoryFolders[selectedCategoryPosition])).listFiles().length;
                     }
                     return null;
                 } catch (Exception e) {
@@ -996,7 +996,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 super.onPostExecute(voidR);
                 LoadingIndicator.hide();
                 // onPostExecute runs on the main thread, so the adapter can be set here.
-                stickerRecyclerView.setAdapter(new StickerAdapter(StickerOperationActivity.this, filesss[selectedCategoryPosition], count, category));
+                stickerRecyclerView.setAdapter(new StickerAdapter(StickerOperationActivity.this, categoryFolders[selectedCategoryPosition], count, category));
             }
         }.execute(new Void[0]);
         if (category == 1) {
@@ -1055,25 +1055,25 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             if (this.category == 1) {
                 sb = new StringBuilder();
                 sb.append("symbol/");
-                sb.append(this.filesss[this.selectedCategoryPosition]);
+                sb.append(this.categoryFolders[this.selectedCategoryPosition]);
                 stickerFiles = getFileNames(new File((SweetfaceHome.assetsFolder + "/" + sb.toString())).listFiles());
             }
             if (this.category == 0) {
                 sb = new StringBuilder();
                 sb.append("hairstyles/");
-                sb.append(this.filesss[this.selectedCategoryPosition]);
+                sb.append(this.categoryFolders[this.selectedCategoryPosition]);
                 stickerFiles = getFileNames(new File((SweetfaceHome.assetsFolder + "/" + sb.toString())).listFiles());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.hairstyleAdapter = new HairstyleAdapter(this.filesss[this.selectedCategoryPosition], stickerFiles);
+        this.hairstyleAdapter = new HairstyleAdapter(this.categoryFolders[this.selectedCategoryPosition], stickerFiles);
         this.hairRecyclerView.setAdapter(this.hairstyleAdapter);
         this.hairRecyclerView.setVisibility(View.VISIBLE);
         // Tattoo, abs, chest and arms are added at the default spot. Everything else tries to
         // place one sticker per detected face.
         if (!str.split("/")[1].equals(getString(R.string.assets_tattoo)) && !str.split("/")[1].equals(getString(R.string.assets_abs)) && !str.split("/")[1].equals(getString(R.string.assets_chest)) && !str.split("/")[1].equals(getString(R.string.assets_arms))) {
-            this.StickerLayout.setVisibility(View.GONE);
+            this.stickerLayout.setVisibility(View.GONE);
             // Cached faces are reused only when the size is unchanged and a lookup has run. If the
             // lookup found no faces, a toast is shown and one plain sticker is added.
             if (this.isSizeChanged || ImageConstants.cachedItems == null) {

@@ -85,11 +85,11 @@ public class StickerScreenTest {
             StickerOperationActivity a = open(type);
             String folder = type == 0 ? "hairstyles" : "symbol";
             assertTrue(shown(a.mainImage).sameAs(BitmapFactory.decodeFile(photo)));
-            assertEquals(View.VISIBLE, a.StickerLayout.getVisibility());
+            assertEquals(View.VISIBLE, a.stickerLayout.getVisibility());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(new HashSet<>(Arrays.asList(new File(root, folder).list())),
                     new HashSet<>(Arrays.asList(((StickerOperationActivity.CategoryAdapter) a.stickCategoryRecyclerView.getAdapter()).categry)));
-            assertShowsItems(a, folder + "/" + a.filesss[0]);
+            assertShowsItems(a, folder + "/" + a.categoryFolders[0]);
         }
     }
 
@@ -129,10 +129,10 @@ public class StickerScreenTest {
         assertEquals(0, ImageConstants.cachedItems.size());
         StickerView s = stickers(a).get(0);
         assertSame(s, a.selectedView);
-        assertEquals("hairstyles/" + a.filesss[0] + "/1.png", s.getPath());
+        assertEquals("hairstyles/" + a.categoryFolders[0] + "/1.png", s.getPath());
         assertEquals(0, s.layoutParams.leftMargin);
         assertEquals(0, s.layoutParams.topMargin);
-        assertEquals(View.GONE, a.StickerLayout.getVisibility());
+        assertEquals(View.GONE, a.stickerLayout.getVisibility());
         assertEquals(View.VISIBLE, a.hairRecyclerView.getVisibility());
         assertEquals(View.VISIBLE, a.iv_color.getVisibility());
     }
@@ -200,7 +200,7 @@ public class StickerScreenTest {
     public void job4_hairStripSwapsSelectedPictureOrAddsSticker() throws Exception {
         StickerOperationActivity a = open(0);
         StickerView s = addFirst(a);
-        String cat = "hairstyles/" + a.filesss[0] + "/";
+        String cat = "hairstyles/" + a.categoryFolders[0] + "/";
         int two = Arrays.asList(a.hairstyleAdapter.hairstyles).indexOf("2.png");
         item(a.hairRecyclerView, two, R.id.hair_styleImage).performClick();
         assertEquals(1, stickers(a).size());
@@ -226,7 +226,7 @@ public class StickerScreenTest {
         assertEquals(View.VISIBLE, a.colorRecyclerView.getVisibility());
         item(a.colorRecyclerView, 7, R.id.color_tv).performClick();
         settle();
-        assertEquals("#FD0100", s.getsColor());
+        assertEquals("#FD0100", s.getColor());
         int after = shown(s.clipartImage).getPixel(30, 20);
         assertEquals(Color.red(before) * 0xFD / 255, Color.red(after), 1);
         assertEquals(0, Color.green(after), 1);
@@ -241,7 +241,7 @@ public class StickerScreenTest {
     @Test
     public void job5_toolsWithoutStickerAskForOne() throws Exception {
         StickerOperationActivity a = open(1);
-        for (View tool : new View[]{a.iv_color, a.iv_hair, a.iv_opacity, a.iv_flip1, a.iv_flip2}) {
+        for (View tool : new View[]{a.iv_color, a.iv_hair, a.iv_opacity, a.flipHorizontalButton, a.flipVerticalButton}) {
             ShadowToast.reset();
             tool.performClick();
             assertEquals(NO_STICKER, ShadowToast.getTextOfLatestToast());
@@ -282,15 +282,15 @@ public class StickerScreenTest {
         c.drawColor(Color.RED);
         quad.setPixel(59, 0, Color.BLUE);
         quad.setPixel(59, 39, Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(new File(root, "hairstyles/" + a.filesss[0] + "/1.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(root, "hairstyles/" + a.categoryFolders[0] + "/1.png"))) {
             quad.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StickerView s = addFirst(a);
-        a.iv_flip1.performClick();
+        a.flipHorizontalButton.performClick();
         assertEquals(Color.BLUE, shown(s.clipartImage).getPixel(0, 0));
         assertEquals(Color.RED, shown(s.clipartImage).getPixel(59, 0));
         assertEquals(Color.BLUE, s.originalBitmap.getPixel(0, 0));
-        a.iv_flip2.performClick();
+        a.flipVerticalButton.performClick();
         assertEquals(Color.GREEN, shown(s.clipartImage).getPixel(0, 0));
         assertEquals(Color.RED, shown(s.clipartImage).getPixel(59, 39));
         assertEquals(Color.GREEN, s.originalBitmap.getPixel(0, 0));
@@ -435,7 +435,7 @@ public class StickerScreenTest {
     }
 
     private static void clickCategory(StickerOperationActivity a, String name) throws Exception {
-        item(a.stickCategoryRecyclerView, Arrays.asList(a.filesss).indexOf(name), R.id.mainLyt).performClick();
+        item(a.stickCategoryRecyclerView, Arrays.asList(a.categoryFolders).indexOf(name), R.id.mainLyt).performClick();
         settle();
     }
 
