@@ -59,8 +59,8 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
         this.rotateLayout.setOnClickListener(this);
         // 8 is View.GONE and 0 is View.VISIBLE. The ratio bar is hidden and the header with save
         // and rotate is shown.
-        this.cropLayout.setVisibility(8);
-        this.headerLayout.setVisibility(0);
+        this.cropLayout.setVisibility(View.GONE);
+        this.headerLayout.setVisibility(View.VISIBLE);
         ((RelativeLayout) findViewById(R.id.exit)).setOnClickListener(this);
         this.cropImageView.setCropMode(CropImageView.CropMode.FREE);
         this.picturePath = null;

@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
@@ -139,19 +140,19 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER.
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(rowParams);
         linearLayout.setGravity(17);
         ImageView imageView = new ImageView(this);
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setImageResource(R.drawable.st_opacity);
         imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         iconParams.rightMargin = ImageConstants.dpToPx(20);
         imageView.setLayoutParams(iconParams);
         linearLayout.addView(imageView);
         SeekBar seekBar = new SeekBar(this);
-        LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(-1, -1);
-        rowParams.gravity = 17;
+        LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rowParams.gravity = Gravity.CENTER;
         seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         seekBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         float opacity = stickerView.getOpacity();
@@ -767,19 +768,19 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     linearLayoutOpacitySeekbar.setLayoutParams(layoutParams);
                     final LinearLayout linearLayout = new LinearLayout(this);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     linearLayout.setLayoutParams(rowParams);
                     linearLayout.setGravity(17);
                     ImageView imageView = new ImageView(this);
-                    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     imageView.setImageResource(R.drawable.st_opacity);
                     imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                     iconParams.rightMargin = ImageConstants.dpToPx(20);
                     imageView.setLayoutParams(iconParams);
                     linearLayout.addView(imageView);
                     SeekBar seekBar = new SeekBar(this);
-                    LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(-1, -1);
-                    rowParams.gravity = 17;
+                    LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    rowParams.gravity = Gravity.CENTER;
                     seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     seekBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                     float opacity = selectedView.getOpacity();
@@ -831,9 +832,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 }
                 String stamp = "sop" + System.currentTimeMillis();
                 ContextWrapper contextWrapper = new ContextWrapper(applicationContext);
-                // Mode 0 is MODE_PRIVATE. getDir creates the app-private "Images" directory if
+                // getDir creates the app-private "Images" directory if
                 // needed, and the file is named "snap_sop<millis>" plus the extension.
-                File dir = contextWrapper.getDir("Images", 0);
+                File dir = contextWrapper.getDir("Images", Context.MODE_PRIVATE);
                 File file = new File(dir, "snap_" + stamp + ImageConstants.fileExtension);
                 new ScreenshotSaveTask(this, file, screenShot).execute(new Void[0]);
                 return;

@@ -49,7 +49,7 @@ public class SweetSnapCrop extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.crop_fragment);
         UnlockHelper.init(this, false, true, false);
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "CropActivity", 0).show();
+        Toast.makeText(this, "CropActivity", Toast.LENGTH_SHORT).show();
         this.fitImageButton = (ImageView) findViewById(R.id.btn_fit_img);
         this.freeButton = (ImageView) findViewById(R.id.btn_free);
         this.ratio1x1Button = (ImageView) findViewById(R.id.btn_1_1);

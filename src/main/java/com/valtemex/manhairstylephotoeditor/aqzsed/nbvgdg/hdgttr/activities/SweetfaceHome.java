@@ -90,10 +90,10 @@ public class SweetfaceHome extends AppCompatActivity {
                 // the path. The code-2 branch of onActivityResult reads it back.
                 this.photoPath = photoFile.getAbsolutePath();
             } catch (Exception e) {
-                Toast.makeText(this, "Error occurred while creating the File", 0).show();
+                Toast.makeText(this, "Error occurred while creating the File", Toast.LENGTH_SHORT).show();
             }
             if (photoFile == null || this.photoPath == null) {
-                Toast.makeText(this, "Error occurred while creating the File", 0).show();
+                Toast.makeText(this, "Error occurred while creating the File", Toast.LENGTH_SHORT).show();
                 return;
             }
             Uri photoUri;
@@ -127,7 +127,7 @@ public class SweetfaceHome extends AppCompatActivity {
         final String[] strArr = new String[]{"_data"};
         String filePath;
         // A null intent means the picker returned no data, so nothing is opened.
-        if (requestCode == 1 && resultCode == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
             query = getContentResolver().query(intent.getData(), strArr, null, null, null);
             if (query != null) {
                 // An empty cursor or a missing "_data" column gives a null path, as a null value does.
@@ -201,15 +201,15 @@ public class SweetfaceHome extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(this, getString(R.string.no_image), 0).show();
+                    Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this, getString(R.string.no_image), 0).show();
+                Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         }
         // This is a separate if rather than else-if, but code 1 and code 11 cannot both match the
         // same result.
-        if (requestCode == 11 && resultCode == -1 && intent != null) {
+        if (requestCode == 11 && resultCode == RESULT_OK && intent != null) {
             query = getContentResolver().query(intent.getData(), strArr, null, null, null);
             if (query != null) {
                 boolean hasRow = query.moveToFirst();
@@ -268,12 +268,12 @@ public class SweetfaceHome extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(this, getString(R.string.no_image), 0).show();
+                    Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this, getString(R.string.no_image), 0).show();
+                Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             if (NetworkUtils.isConnected(this)) {
                 new AsyncTask<Void, Void, Void>() {
                     private ProgressDialog dialog = new ProgressDialog(SweetfaceHome.this);
@@ -584,21 +584,21 @@ public class SweetfaceHome extends AppCompatActivity {
                         startActivity(new Intent(this, Activity_MyPhotosactivity.class));
                         return;
                     } else {
-                        Toast.makeText(this, "Please allow permission", 0).show();
+                        Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (grantResults[0] == 0) {
                     openCamera();
                     return;
                 } else {
-                    Toast.makeText(this, "Please allow permission", 0).show();
+                    Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             // This is reached only for codes 101 and 104. It reopens the image picker inside a
             // chooser and routes the result through request code 1, or 11 for the frame button.
             if (grantResults[0] != 0) {
-                Toast.makeText(this, "Please allow permission", 0).show();
+                Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent photoPickerIntent = new Intent();
